@@ -1,0 +1,5 @@
+package com.torvalia.adsdk.lib.core.plugin;
+
+public class PluginBundle {
+    String bundlePath;
+}

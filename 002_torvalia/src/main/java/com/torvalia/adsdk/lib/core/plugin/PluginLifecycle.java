@@ -1,0 +1,4 @@
+package com.torvalia.adsdk.lib.core.plugin;
+
+public class PluginLifecycle {
+}

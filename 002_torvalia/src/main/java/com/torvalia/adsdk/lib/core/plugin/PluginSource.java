@@ -1,0 +1,5 @@
+package com.torvalia.adsdk.lib.core.plugin;
+
+public interface PluginSource {
+    void onLoadPlugin();
+}

@@ -210,4 +210,348 @@ public final class R {
         public static final int abc_action_bar_up_container = com.torvalia.adsdk.core.R.layout.abc_action_bar_up_container;
         public static final int abc_action_bar_title_item = com.torvalia.adsdk.core.R.layout.abc_action_bar_title_item;
     }
+
+    public static final class style {
+        public static final int Theme_AppCompat = com.torvalia.adsdk.core.R.style.Theme_AppCompat;
+        public static final int Theme_AppCompat_CompactMenu = com.torvalia.adsdk.core.R.style.Theme_AppCompat_CompactMenu;
+        public static final int Theme_AppCompat_Dialog = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Dialog;
+        public static final int Theme_AppCompat_Dialog_MinWidth = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Dialog_MinWidth;
+        public static final int Theme_AppCompat_DialogWhenLarge = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DialogWhenLarge;
+        public static final int Theme_AppCompat_NoActionBar = com.torvalia.adsdk.core.R.style.Theme_AppCompat_NoActionBar;
+        public static final int Theme_AppCompat_Light = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light;
+        public static final int Theme_AppCompat_Light_DarkActionBar = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light_DarkActionBar;
+        public static final int Theme_AppCompat_Light_Dialog = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light_Dialog;
+        public static final int Theme_AppCompat_Light_Dialog_MinWidth = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light_Dialog_MinWidth;
+        public static final int Theme_AppCompat_Light_DialogWhenLarge = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light_DialogWhenLarge;
+        public static final int Theme_AppCompat_Light_NoActionBar = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light_NoActionBar;
+        public static final int ThemeOverlay_AppCompat = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat;
+        public static final int ThemeOverlay_AppCompat_ActionBar = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_ActionBar;
+        public static final int ThemeOverlay_AppCompat_Dark = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_Dark;
+        public static final int ThemeOverlay_AppCompat_Dark_ActionBar = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_Dark_ActionBar;
+        public static final int ThemeOverlay_AppCompat_Light = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_Light;
+        public static final int Theme_AppCompat_DayNight = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight;
+        public static final int Theme_AppCompat_DayNight_DarkActionBar = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight_DarkActionBar;
+        public static final int Theme_AppCompat_DayNight_Dialog = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight_Dialog;
+        public static final int Theme_AppCompat_DayNight_Dialog_Alert = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight_Dialog_Alert;
+        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight_Dialog_MinWidth;
+        public static final int Theme_AppCompat_DayNight_DialogWhenLarge = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight_DialogWhenLarge;
+        public static final int Theme_AppCompat_DayNight_NoActionBar = com.torvalia.adsdk.core.R.style.Theme_AppCompat_DayNight_NoActionBar;
+        public static final int Widget_AppCompat_ActionButton = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionButton;
+        public static final int Widget_AppCompat_ActionButton_CloseMode = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionButton_CloseMode;
+        public static final int Widget_AppCompat_ActionButton_Overflow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionButton_Overflow;
+        public static final int Widget_AppCompat_ActionBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionBar;
+        public static final int Widget_AppCompat_Light_ActionBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar;
+        public static final int Widget_AppCompat_ActionBar_Solid = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionBar_Solid;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_Solid;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_PopupMenu_Large;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_Solid_Inverse;
+        public static final int Widget_AppCompat_ActionBar_TabBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionBar_TabBar;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_TabBar;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse;
+        public static final int Widget_AppCompat_ActionBar_TabText = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionBar_TabText;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_TabText;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse;
+        public static final int Widget_AppCompat_ActionBar_TabView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionBar_TabView;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_TabView;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse;
+        public static final int TextAppearance_AppCompat_Widget_DropDownItem = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_DropDownItem;
+        public static final int Widget_AppCompat_DropDownItem_Spinner = com.torvalia.adsdk.core.R.style.Widget_AppCompat_DropDownItem_Spinner;
+        public static final int Widget_AppCompat_Light_DropDownItem_Spinner = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_DropDownItem_Spinner;
+        public static final int Widget_AppCompat_EditText = com.torvalia.adsdk.core.R.style.Widget_AppCompat_EditText;
+        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_TextView_SpinnerItem;
+        public static final int Widget_AppCompat_TextView_SpinnerItem = com.torvalia.adsdk.core.R.style.Widget_AppCompat_TextView_SpinnerItem;
+        public static final int TextAppearance_AppCompat_Widget_Switch = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_Switch;
+        public static final int Widget_AppCompat_CompoundButton_Switch = com.torvalia.adsdk.core.R.style.Widget_AppCompat_CompoundButton_Switch;
+        public static final int Widget_AppCompat_Spinner_Underlined = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Spinner_Underlined;
+        public static final int Widget_AppCompat_SearchView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_SearchView;
+        public static final int Widget_AppCompat_Light_SearchView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_SearchView;
+        public static final int Widget_AppCompat_RatingBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_RatingBar;
+        public static final int Widget_AppCompat_RatingBar_Indicator = com.torvalia.adsdk.core.R.style.Widget_AppCompat_RatingBar_Indicator;
+        public static final int Widget_AppCompat_RatingBar_Small = com.torvalia.adsdk.core.R.style.Widget_AppCompat_RatingBar_Small;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle = com.torvalia.adsdk.core.R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle;
+        public static final int Widget_AppCompat_DrawerArrowToggle = com.torvalia.adsdk.core.R.style.Widget_AppCompat_DrawerArrowToggle;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title = com.torvalia.adsdk.core.R.style.TextAppearance_Widget_AppCompat_Toolbar_Title;
+        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item = com.torvalia.adsdk.core.R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item;
+        public static final int Widget_Compat_NotificationActionContainer = com.torvalia.adsdk.core.R.style.Widget_Compat_NotificationActionContainer;
+        public static final int Widget_Compat_NotificationActionText = com.torvalia.adsdk.core.R.style.Widget_Compat_NotificationActionText;
+        public static final int TextAppearance_Compat_Notification_Info = com.torvalia.adsdk.core.R.style.TextAppearance_Compat_Notification_Info;
+        public static final int TextAppearance_Compat_Notification_Line2 = com.torvalia.adsdk.core.R.style.TextAppearance_Compat_Notification_Line2;
+        public static final int TextAppearance_Compat_Notification_Time = com.torvalia.adsdk.core.R.style.TextAppearance_Compat_Notification_Time;
+        public static final int TextAppearance_Compat_Notification_Title = com.torvalia.adsdk.core.R.style.TextAppearance_Compat_Notification_Title;
+        public static final int Widget_AppCompat_ListMenuView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ListMenuView;
+        public static final int Widget_AppCompat_PopupMenu_Overflow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_PopupMenu_Overflow;
+        public static final int Widget_AppCompat_Light_PopupMenu_Overflow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_PopupMenu_Overflow;
+        public static final int TextAppearance_AppCompat_Widget_Button_Colored = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_Button_Colored;
+        public static final int TextAppearance_AppCompat_Widget_Button_Inverse = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_Button_Inverse;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header = com.torvalia.adsdk.core.R.style.TextAppearance_AppCompat_Widget_PopupMenu_Header;
+        public static final int TextAppearance_Compat_Notification = com.torvalia.adsdk.core.R.style.TextAppearance_Compat_Notification;
+        public static final int ThemeOverlay_AppCompat_DayNight = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_DayNight;
+        public static final int ThemeOverlay_AppCompat_DayNight_ActionBar = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_DayNight_ActionBar;
+        public static final int ThemeOverlay_AppCompat_Dialog = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_Dialog;
+        public static final int ThemeOverlay_AppCompat_Dialog_Alert = com.torvalia.adsdk.core.R.style.ThemeOverlay_AppCompat_Dialog_Alert;
+        public static final int Theme_AppCompat_Dialog_Alert = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Dialog_Alert;
+        public static final int Theme_AppCompat_Light_Dialog_Alert = com.torvalia.adsdk.core.R.style.Theme_AppCompat_Light_Dialog_Alert;
+        public static final int Widget_AppCompat_ActionMode = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActionMode;
+        public static final int Widget_AppCompat_ActivityChooserView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ActivityChooserView;
+        public static final int Widget_AppCompat_AutoCompleteTextView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_AutoCompleteTextView;
+        public static final int Widget_AppCompat_Button = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Button;
+        public static final int Widget_AppCompat_ButtonBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ButtonBar;
+        public static final int Widget_AppCompat_ButtonBar_AlertDialog = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ButtonBar_AlertDialog;
+        public static final int Widget_AppCompat_Button_Borderless = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Button_Borderless;
+        public static final int Widget_AppCompat_Button_Borderless_Colored = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Button_Borderless_Colored;
+        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog;
+        public static final int Widget_AppCompat_Button_Colored = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Button_Colored;
+        public static final int Widget_AppCompat_Button_Small = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Button_Small;
+        public static final int Widget_AppCompat_CompoundButton_CheckBox = com.torvalia.adsdk.core.R.style.Widget_AppCompat_CompoundButton_CheckBox;
+        public static final int Widget_AppCompat_CompoundButton_RadioButton = com.torvalia.adsdk.core.R.style.Widget_AppCompat_CompoundButton_RadioButton;
+        public static final int Widget_AppCompat_ImageButton = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ImageButton;
+        public static final int Widget_AppCompat_Light_ActionButton = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionButton;
+        public static final int Widget_AppCompat_Light_ActionButton_CloseMode = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionButton_CloseMode;
+        public static final int Widget_AppCompat_Light_ActionButton_Overflow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionButton_Overflow;
+        public static final int Widget_AppCompat_Light_ActionMode_Inverse = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActionMode_Inverse;
+        public static final int Widget_AppCompat_Light_ActivityChooserView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ActivityChooserView;
+        public static final int Widget_AppCompat_Light_AutoCompleteTextView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_AutoCompleteTextView;
+        public static final int Widget_AppCompat_Light_ListPopupWindow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ListPopupWindow;
+        public static final int Widget_AppCompat_Light_ListView_DropDown = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_ListView_DropDown;
+        public static final int Widget_AppCompat_Light_PopupMenu = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_PopupMenu;
+        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
+        public static final int Widget_AppCompat_ListPopupWindow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ListPopupWindow;
+        public static final int Widget_AppCompat_ListView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ListView;
+        public static final int Widget_AppCompat_ListView_DropDown = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ListView_DropDown;
+        public static final int Widget_AppCompat_ListView_Menu = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ListView_Menu;
+        public static final int Widget_AppCompat_PopupMenu = com.torvalia.adsdk.core.R.style.Widget_AppCompat_PopupMenu;
+        public static final int Widget_AppCompat_PopupWindow = com.torvalia.adsdk.core.R.style.Widget_AppCompat_PopupWindow;
+        public static final int Widget_AppCompat_ProgressBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ProgressBar;
+        public static final int Widget_AppCompat_ProgressBar_Horizontal = com.torvalia.adsdk.core.R.style.Widget_AppCompat_ProgressBar_Horizontal;
+        public static final int Widget_AppCompat_SearchView_ActionBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_SearchView_ActionBar;
+        public static final int Widget_AppCompat_SeekBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_SeekBar;
+        public static final int Widget_AppCompat_SeekBar_Discrete = com.torvalia.adsdk.core.R.style.Widget_AppCompat_SeekBar_Discrete;
+        public static final int Widget_AppCompat_Spinner = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Spinner;
+        public static final int Widget_AppCompat_Spinner_DropDown = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Spinner_DropDown;
+        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar;
+        public static final int Widget_AppCompat_TextView = com.torvalia.adsdk.core.R.style.Widget_AppCompat_TextView;
+        public static final int Widget_AppCompat_Toolbar = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Toolbar;
+        public static final int Widget_AppCompat_Toolbar_Button_Navigation = com.torvalia.adsdk.core.R.style.Widget_AppCompat_Toolbar_Button_Navigation;
+    }
+
+    public static final class styleable {
+        /** Attributes that can be used with a ActionBar.
+         <p>Includes the following attributes:</p>
+         <table>
+         <colgroup align="left" />
+         <colgroup align="left" />
+         <tr><th>Attribute</th><th>Description</th></tr>
+         <tr><td><code>{@link #ActionBar_background com.torvalia.adsdk.core:background}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_backgroundSplit com.torvalia.adsdk.core:backgroundSplit}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_backgroundStacked com.torvalia.adsdk.core:backgroundStacked}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_contentInsetEnd com.torvalia.adsdk.core:contentInsetEnd}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_contentInsetEndWithActions com.torvalia.adsdk.core:contentInsetEndWithActions}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_contentInsetLeft com.torvalia.adsdk.core:contentInsetLeft}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_contentInsetRight com.torvalia.adsdk.core:contentInsetRight}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_contentInsetStart com.torvalia.adsdk.core:contentInsetStart}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_contentInsetStartWithNavigation com.torvalia.adsdk.core:contentInsetStartWithNavigation}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_customNavigationLayout com.torvalia.adsdk.core:customNavigationLayout}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_displayOptions com.torvalia.adsdk.core:displayOptions}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_divider com.torvalia.adsdk.core:divider}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_elevation com.torvalia.adsdk.core:elevation}</code></td><td></td></tr>
+         <tr><td><code>{@link #ActionBar_height com.torvalia.adsdk.core:height}</code></td><td></td></tr>
+         </table>
+         @see #ActionBar_background
+         @see #ActionBar_backgroundSplit
+         @see #ActionBar_backgroundStacked
+         @see #ActionBar_contentInsetEnd
+         @see #ActionBar_contentInsetEndWithActions
+         @see #ActionBar_contentInsetLeft
+         @see #ActionBar_contentInsetRight
+         @see #ActionBar_contentInsetStart
+         @see #ActionBar_contentInsetStartWithNavigation
+         @see #ActionBar_customNavigationLayout
+         @see #ActionBar_displayOptions
+         @see #ActionBar_divider
+         @see #ActionBar_elevation
+         @see #ActionBar_height
+         */
+        public static final int[] ActionBar = com.torvalia.adsdk.core.R.styleable.ActionBar;
+        public static final int ActionBar_background = com.torvalia.adsdk.core.R.styleable.ActionBar_background;
+        public static final int ActionBar_backgroundStacked = com.torvalia.adsdk.core.R.styleable.ActionBar_backgroundStacked;
+        public static final int ActionBar_backgroundSplit = com.torvalia.adsdk.core.R.styleable.ActionBar_backgroundSplit;
+        public static final int ActionBar_divider = com.torvalia.adsdk.core.R.styleable.ActionBar_divider;
+        public static final int ActionBar_displayOptions = com.torvalia.adsdk.core.R.styleable.ActionBar_displayOptions;
+        public static final int ActionBar_contentInsetEnd = com.torvalia.adsdk.core.R.styleable.ActionBar_contentInsetEnd;
+        public static final int ActionBar_contentInsetEndWithActions = com.torvalia.adsdk.core.R.styleable.ActionBar_contentInsetEndWithActions;
+        public static final int ActionBar_contentInsetLeft = com.torvalia.adsdk.core.R.styleable.ActionBar_contentInsetLeft;
+        public static final int ActionBar_contentInsetRight = com.torvalia.adsdk.core.R.styleable.ActionBar_contentInsetRight;
+        public static final int ActionBar_contentInsetStart = com.torvalia.adsdk.core.R.styleable.ActionBar_contentInsetStart;
+        public static final int ActionBar_contentInsetStartWithNavigation = com.torvalia.adsdk.core.R.styleable.ActionBar_contentInsetStartWithNavigation;
+        public static final int ActionBar_customNavigationLayout = com.torvalia.adsdk.core.R.styleable.ActionBar_customNavigationLayout;
+        public static final int ActionBar_elevation = com.torvalia.adsdk.core.R.styleable.ActionBar_elevation;
+        public static final int ActionBar_height = com.torvalia.adsdk.core.R.styleable.ActionBar_height;
+        public static final int[] ListPopupWindow = com.torvalia.adsdk.core.R.styleable.ListPopupWindow;
+        public static final int[] MenuGroup = com.torvalia.adsdk.core.R.styleable.MenuGroup;
+        public static final int[] MenuItem = com.torvalia.adsdk.core.R.styleable.MenuItem;
+        public static final int[] MenuView = com.torvalia.adsdk.core.R.styleable.MenuView;
+        public static final int[] PopupWindow = com.torvalia.adsdk.core.R.styleable.PopupWindow;
+        public static final int[] PopupWindowBackgroundState = com.torvalia.adsdk.core.R.styleable.PopupWindowBackgroundState;
+        public static final int[] RecycleListView = com.torvalia.adsdk.core.R.styleable.RecycleListView;
+        public static final int[] SearchView = com.torvalia.adsdk.core.R.styleable.SearchView;
+        public static final int[] Spinner = com.torvalia.adsdk.core.R.styleable.Spinner;
+        public static final int[] StateListDrawable = com.torvalia.adsdk.core.R.styleable.StateListDrawable;
+        public static final int[] StateListDrawableItem = com.torvalia.adsdk.core.R.styleable.StateListDrawableItem;
+        public static final int[] SwitchCompat = com.torvalia.adsdk.core.R.styleable.SwitchCompat;
+        public static final int[] TextAppearance = com.torvalia.adsdk.core.R.styleable.TextAppearance;
+        public static final int[] Toolbar = com.torvalia.adsdk.core.R.styleable.Toolbar;
+        public static final int[] View = com.torvalia.adsdk.core.R.styleable.View;
+        public static final int[] ViewBackgroundHelper = com.torvalia.adsdk.core.R.styleable.ViewBackgroundHelper;
+        public static final int[] ViewStubCompat = com.torvalia.adsdk.core.R.styleable.ViewStubCompat;
+        public static final int LinearLayoutCompat_Layout_android_layout_height = com.torvalia.adsdk.core.R.styleable.LinearLayoutCompat_Layout_android_layout_height;
+        public static final int LinearLayoutCompat_Layout_android_layout_weight = com.torvalia.adsdk.core.R.styleable.LinearLayoutCompat_Layout_android_layout_weight;
+        public static final int LinearLayoutCompat_Layout_android_layout_width = com.torvalia.adsdk.core.R.styleable.LinearLayoutCompat_Layout_android_layout_width;
+        public static final int ListPopupWindow_android_dropDownHorizontalOffset = com.torvalia.adsdk.core.R.styleable.ListPopupWindow_android_dropDownHorizontalOffset;
+        public static final int ListPopupWindow_android_dropDownVerticalOffset = com.torvalia.adsdk.core.R.styleable.ListPopupWindow_android_dropDownVerticalOffset;
+        public static final int MenuGroup_android_checkableBehavior = com.torvalia.adsdk.core.R.styleable.MenuGroup_android_checkableBehavior;
+        public static final int MenuGroup_android_enabled = com.torvalia.adsdk.core.R.styleable.MenuGroup_android_enabled;
+        public static final int MenuGroup_android_id = com.torvalia.adsdk.core.R.styleable.MenuGroup_android_id;
+        public static final int MenuGroup_android_menuCategory = com.torvalia.adsdk.core.R.styleable.MenuGroup_android_menuCategory;
+        public static final int MenuGroup_android_orderInCategory = com.torvalia.adsdk.core.R.styleable.MenuGroup_android_orderInCategory;
+        public static final int MenuGroup_android_visible = com.torvalia.adsdk.core.R.styleable.MenuGroup_android_visible;
+        public static final int MenuItem_actionLayout = com.torvalia.adsdk.core.R.styleable.MenuItem_actionLayout;
+        public static final int MenuItem_actionProviderClass = com.torvalia.adsdk.core.R.styleable.MenuItem_actionProviderClass;
+        public static final int MenuItem_actionViewClass = com.torvalia.adsdk.core.R.styleable.MenuItem_actionViewClass;
+        public static final int MenuItem_alphabeticModifiers = com.torvalia.adsdk.core.R.styleable.MenuItem_alphabeticModifiers;
+        public static final int MenuItem_android_alphabeticShortcut = com.torvalia.adsdk.core.R.styleable.MenuItem_android_alphabeticShortcut;
+        public static final int MenuItem_android_checkable = com.torvalia.adsdk.core.R.styleable.MenuItem_android_checkable;
+        public static final int MenuItem_android_checked = com.torvalia.adsdk.core.R.styleable.MenuItem_android_checked;
+        public static final int MenuItem_android_enabled = com.torvalia.adsdk.core.R.styleable.MenuItem_android_enabled;
+        public static final int MenuItem_android_icon = com.torvalia.adsdk.core.R.styleable.MenuItem_android_icon;
+        public static final int MenuItem_android_id = com.torvalia.adsdk.core.R.styleable.MenuItem_android_id;
+        public static final int MenuItem_android_menuCategory = com.torvalia.adsdk.core.R.styleable.MenuItem_android_menuCategory;
+        public static final int MenuItem_android_numericShortcut = com.torvalia.adsdk.core.R.styleable.MenuItem_android_numericShortcut;
+        public static final int MenuItem_android_onClick = com.torvalia.adsdk.core.R.styleable.MenuItem_android_onClick;
+        public static final int MenuItem_android_orderInCategory = com.torvalia.adsdk.core.R.styleable.MenuItem_android_orderInCategory;
+        public static final int MenuItem_android_title = com.torvalia.adsdk.core.R.styleable.MenuItem_android_title;
+        public static final int MenuItem_android_titleCondensed = com.torvalia.adsdk.core.R.styleable.MenuItem_android_titleCondensed;
+        public static final int MenuItem_android_visible = com.torvalia.adsdk.core.R.styleable.MenuItem_android_visible;
+        public static final int MenuItem_contentDescription = com.torvalia.adsdk.core.R.styleable.MenuItem_contentDescription;
+        public static final int MenuItem_iconTint = com.torvalia.adsdk.core.R.styleable.MenuItem_iconTint;
+        public static final int MenuItem_iconTintMode = com.torvalia.adsdk.core.R.styleable.MenuItem_iconTintMode;
+        public static final int MenuItem_numericModifiers = com.torvalia.adsdk.core.R.styleable.MenuItem_numericModifiers;
+        public static final int MenuItem_showAsAction = com.torvalia.adsdk.core.R.styleable.MenuItem_showAsAction;
+        public static final int MenuItem_tooltipText = com.torvalia.adsdk.core.R.styleable.MenuItem_tooltipText;
+        public static final int MenuView_android_headerBackground = com.torvalia.adsdk.core.R.styleable.MenuView_android_headerBackground;
+        public static final int MenuView_android_horizontalDivider = com.torvalia.adsdk.core.R.styleable.MenuView_android_horizontalDivider;
+        public static final int MenuView_android_itemBackground = com.torvalia.adsdk.core.R.styleable.MenuView_android_itemBackground;
+        public static final int MenuView_android_itemIconDisabledAlpha = com.torvalia.adsdk.core.R.styleable.MenuView_android_itemIconDisabledAlpha;
+        public static final int MenuView_android_itemTextAppearance = com.torvalia.adsdk.core.R.styleable.MenuView_android_itemTextAppearance;
+        public static final int MenuView_android_verticalDivider = com.torvalia.adsdk.core.R.styleable.MenuView_android_verticalDivider;
+        public static final int MenuView_android_windowAnimationStyle = com.torvalia.adsdk.core.R.styleable.MenuView_android_windowAnimationStyle;
+        public static final int MenuView_preserveIconSpacing = com.torvalia.adsdk.core.R.styleable.MenuView_preserveIconSpacing;
+        public static final int MenuView_subMenuArrow = com.torvalia.adsdk.core.R.styleable.MenuView_subMenuArrow;
+        public static final int PopupWindow_android_popupAnimationStyle = com.torvalia.adsdk.core.R.styleable.PopupWindow_android_popupAnimationStyle;
+        public static final int PopupWindow_android_popupBackground = com.torvalia.adsdk.core.R.styleable.PopupWindow_android_popupBackground;
+        public static final int PopupWindow_overlapAnchor = com.torvalia.adsdk.core.R.styleable.PopupWindow_overlapAnchor;
+        public static final int PopupWindowBackgroundState_state_above_anchor = com.torvalia.adsdk.core.R.styleable.PopupWindowBackgroundState_state_above_anchor;
+        public static final int RecycleListView_paddingBottomNoButtons = com.torvalia.adsdk.core.R.styleable.RecycleListView_paddingBottomNoButtons;
+        public static final int RecycleListView_paddingTopNoTitle = com.torvalia.adsdk.core.R.styleable.RecycleListView_paddingTopNoTitle;
+        public static final int SearchView_android_focusable = com.torvalia.adsdk.core.R.styleable.SearchView_android_focusable;
+        public static final int SearchView_android_imeOptions = com.torvalia.adsdk.core.R.styleable.SearchView_android_imeOptions;
+        public static final int SearchView_android_inputType = com.torvalia.adsdk.core.R.styleable.SearchView_android_inputType;
+        public static final int SearchView_android_maxWidth = com.torvalia.adsdk.core.R.styleable.SearchView_android_maxWidth;
+        public static final int SearchView_closeIcon = com.torvalia.adsdk.core.R.styleable.SearchView_closeIcon;
+        public static final int SearchView_commitIcon = com.torvalia.adsdk.core.R.styleable.SearchView_commitIcon;
+        public static final int SearchView_defaultQueryHint = com.torvalia.adsdk.core.R.styleable.SearchView_defaultQueryHint;
+        public static final int SearchView_goIcon = com.torvalia.adsdk.core.R.styleable.SearchView_goIcon;
+        public static final int SearchView_iconifiedByDefault = com.torvalia.adsdk.core.R.styleable.SearchView_iconifiedByDefault;
+        public static final int SearchView_layout = com.torvalia.adsdk.core.R.styleable.SearchView_layout;
+        public static final int SearchView_queryBackground = com.torvalia.adsdk.core.R.styleable.SearchView_queryBackground;
+        public static final int SearchView_queryHint = com.torvalia.adsdk.core.R.styleable.SearchView_queryHint;
+        public static final int SearchView_searchHintIcon = com.torvalia.adsdk.core.R.styleable.SearchView_searchHintIcon;
+        public static final int SearchView_searchIcon = com.torvalia.adsdk.core.R.styleable.SearchView_searchIcon;
+        public static final int SearchView_submitBackground = com.torvalia.adsdk.core.R.styleable.SearchView_submitBackground;
+        public static final int SearchView_suggestionRowLayout = com.torvalia.adsdk.core.R.styleable.SearchView_suggestionRowLayout;
+        public static final int SearchView_voiceIcon = com.torvalia.adsdk.core.R.styleable.SearchView_voiceIcon;
+        public static final int Spinner_android_dropDownWidth = com.torvalia.adsdk.core.R.styleable.Spinner_android_dropDownWidth;
+        public static final int Spinner_android_entries = com.torvalia.adsdk.core.R.styleable.Spinner_android_entries;
+        public static final int Spinner_android_popupBackground = com.torvalia.adsdk.core.R.styleable.Spinner_android_popupBackground;
+        public static final int Spinner_android_prompt = com.torvalia.adsdk.core.R.styleable.Spinner_android_prompt;
+        public static final int Spinner_popupTheme = com.torvalia.adsdk.core.R.styleable.Spinner_popupTheme;
+        public static final int StateListDrawable_android_constantSize = com.torvalia.adsdk.core.R.styleable.StateListDrawable_android_constantSize;
+        public static final int StateListDrawable_android_dither = com.torvalia.adsdk.core.R.styleable.StateListDrawable_android_dither;
+        public static final int StateListDrawable_android_enterFadeDuration = com.torvalia.adsdk.core.R.styleable.StateListDrawable_android_enterFadeDuration;
+        public static final int StateListDrawable_android_exitFadeDuration = com.torvalia.adsdk.core.R.styleable.StateListDrawable_android_exitFadeDuration;
+        public static final int StateListDrawable_android_variablePadding = com.torvalia.adsdk.core.R.styleable.StateListDrawable_android_variablePadding;
+        public static final int StateListDrawable_android_visible = com.torvalia.adsdk.core.R.styleable.StateListDrawable_android_visible;
+        public static final int StateListDrawableItem_android_drawable = com.torvalia.adsdk.core.R.styleable.StateListDrawableItem_android_drawable;
+        public static final int SwitchCompat_android_textOff = com.torvalia.adsdk.core.R.styleable.SwitchCompat_android_textOff;
+        public static final int SwitchCompat_android_textOn = com.torvalia.adsdk.core.R.styleable.SwitchCompat_android_textOn;
+        public static final int SwitchCompat_android_thumb = com.torvalia.adsdk.core.R.styleable.SwitchCompat_android_thumb;
+        public static final int SwitchCompat_showText = com.torvalia.adsdk.core.R.styleable.SwitchCompat_showText;
+        public static final int SwitchCompat_splitTrack = com.torvalia.adsdk.core.R.styleable.SwitchCompat_splitTrack;
+        public static final int SwitchCompat_switchMinWidth = com.torvalia.adsdk.core.R.styleable.SwitchCompat_switchMinWidth;
+        public static final int SwitchCompat_switchPadding = com.torvalia.adsdk.core.R.styleable.SwitchCompat_switchPadding;
+        public static final int SwitchCompat_switchTextAppearance = com.torvalia.adsdk.core.R.styleable.SwitchCompat_switchTextAppearance;
+        public static final int SwitchCompat_thumbTextPadding = com.torvalia.adsdk.core.R.styleable.SwitchCompat_thumbTextPadding;
+        public static final int SwitchCompat_thumbTint = com.torvalia.adsdk.core.R.styleable.SwitchCompat_thumbTint;
+        public static final int SwitchCompat_thumbTintMode = com.torvalia.adsdk.core.R.styleable.SwitchCompat_thumbTintMode;
+        public static final int SwitchCompat_track = com.torvalia.adsdk.core.R.styleable.SwitchCompat_track;
+        public static final int SwitchCompat_trackTint = com.torvalia.adsdk.core.R.styleable.SwitchCompat_trackTint;
+        public static final int SwitchCompat_trackTintMode = com.torvalia.adsdk.core.R.styleable.SwitchCompat_trackTintMode;
+        public static final int TextAppearance_android_fontFamily = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_fontFamily;
+        public static final int TextAppearance_android_shadowColor = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_shadowColor;
+        public static final int TextAppearance_android_shadowDx = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_shadowDx;
+        public static final int TextAppearance_android_shadowDy = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_shadowDy;
+        public static final int TextAppearance_android_shadowRadius = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_shadowRadius;
+        public static final int TextAppearance_android_textColor = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_textColor;
+        public static final int TextAppearance_android_textColorHint = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_textColorHint;
+        public static final int TextAppearance_android_textColorLink = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_textColorLink;
+        public static final int TextAppearance_android_textFontWeight = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_textFontWeight;
+        public static final int TextAppearance_android_textSize = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_textSize;
+        public static final int TextAppearance_android_textStyle = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_textStyle;
+        public static final int TextAppearance_android_typeface = com.torvalia.adsdk.core.R.styleable.TextAppearance_android_typeface;
+        public static final int TextAppearance_fontFamily = com.torvalia.adsdk.core.R.styleable.TextAppearance_fontFamily;
+        public static final int TextAppearance_fontVariationSettings = com.torvalia.adsdk.core.R.styleable.TextAppearance_fontVariationSettings;
+        public static final int TextAppearance_textAllCaps = com.torvalia.adsdk.core.R.styleable.TextAppearance_textAllCaps;
+        public static final int TextAppearance_textLocale = com.torvalia.adsdk.core.R.styleable.TextAppearance_textLocale;
+        public static final int Toolbar_android_gravity = com.torvalia.adsdk.core.R.styleable.Toolbar_android_gravity;
+        public static final int Toolbar_android_minHeight = com.torvalia.adsdk.core.R.styleable.Toolbar_android_minHeight;
+        public static final int Toolbar_buttonGravity = com.torvalia.adsdk.core.R.styleable.Toolbar_buttonGravity;
+        public static final int Toolbar_collapseContentDescription = com.torvalia.adsdk.core.R.styleable.Toolbar_collapseContentDescription;
+        public static final int Toolbar_collapseIcon = com.torvalia.adsdk.core.R.styleable.Toolbar_collapseIcon;
+        public static final int Toolbar_contentInsetEnd = com.torvalia.adsdk.core.R.styleable.Toolbar_contentInsetEnd;
+        public static final int Toolbar_contentInsetEndWithActions = com.torvalia.adsdk.core.R.styleable.Toolbar_contentInsetEndWithActions;
+        public static final int Toolbar_contentInsetLeft = com.torvalia.adsdk.core.R.styleable.Toolbar_contentInsetLeft;
+        public static final int Toolbar_contentInsetRight = com.torvalia.adsdk.core.R.styleable.Toolbar_contentInsetRight;
+        public static final int Toolbar_contentInsetStart = com.torvalia.adsdk.core.R.styleable.Toolbar_contentInsetStart;
+        public static final int Toolbar_contentInsetStartWithNavigation = com.torvalia.adsdk.core.R.styleable.Toolbar_contentInsetStartWithNavigation;
+        public static final int Toolbar_logo = com.torvalia.adsdk.core.R.styleable.Toolbar_logo;
+        public static final int Toolbar_logoDescription = com.torvalia.adsdk.core.R.styleable.Toolbar_logoDescription;
+        public static final int Toolbar_maxButtonHeight = com.torvalia.adsdk.core.R.styleable.Toolbar_maxButtonHeight;
+        public static final int Toolbar_menu = com.torvalia.adsdk.core.R.styleable.Toolbar_menu;
+        public static final int Toolbar_navigationContentDescription = com.torvalia.adsdk.core.R.styleable.Toolbar_navigationContentDescription;
+        public static final int Toolbar_navigationIcon = com.torvalia.adsdk.core.R.styleable.Toolbar_navigationIcon;
+        public static final int Toolbar_popupTheme = com.torvalia.adsdk.core.R.styleable.Toolbar_popupTheme;
+        public static final int Toolbar_subtitle = com.torvalia.adsdk.core.R.styleable.Toolbar_subtitle;
+        public static final int Toolbar_subtitleTextAppearance = com.torvalia.adsdk.core.R.styleable.Toolbar_subtitleTextAppearance;
+        public static final int Toolbar_subtitleTextColor = com.torvalia.adsdk.core.R.styleable.Toolbar_subtitleTextColor;
+        public static final int Toolbar_title = com.torvalia.adsdk.core.R.styleable.Toolbar_title;
+        public static final int Toolbar_titleMargin = com.torvalia.adsdk.core.R.styleable.Toolbar_titleMargin;
+        public static final int Toolbar_titleMarginBottom = com.torvalia.adsdk.core.R.styleable.Toolbar_titleMarginBottom;
+        public static final int Toolbar_titleMarginEnd = com.torvalia.adsdk.core.R.styleable.Toolbar_titleMarginEnd;
+        public static final int Toolbar_titleMarginStart = com.torvalia.adsdk.core.R.styleable.Toolbar_titleMarginStart;
+        public static final int Toolbar_titleMarginTop = com.torvalia.adsdk.core.R.styleable.Toolbar_titleMarginTop;
+        public static final int Toolbar_titleMargins = com.torvalia.adsdk.core.R.styleable.Toolbar_titleMargins;
+        public static final int Toolbar_titleTextAppearance = com.torvalia.adsdk.core.R.styleable.Toolbar_titleTextAppearance;
+        public static final int Toolbar_titleTextColor = com.torvalia.adsdk.core.R.styleable.Toolbar_titleTextColor;
+        public static final int View_android_focusable = com.torvalia.adsdk.core.R.styleable.View_android_focusable;
+        public static final int View_android_theme = com.torvalia.adsdk.core.R.styleable.View_android_theme;
+        public static final int View_paddingEnd = com.torvalia.adsdk.core.R.styleable.View_paddingEnd;
+        public static final int View_paddingStart = com.torvalia.adsdk.core.R.styleable.View_paddingStart;
+        public static final int View_theme = com.torvalia.adsdk.core.R.styleable.View_theme;
+        public static final int ViewBackgroundHelper_android_background = com.torvalia.adsdk.core.R.styleable.ViewBackgroundHelper_android_background;
+        public static final int ViewBackgroundHelper_backgroundTint = com.torvalia.adsdk.core.R.styleable.ViewBackgroundHelper_backgroundTint;
+        public static final int ViewBackgroundHelper_backgroundTintMode = com.torvalia.adsdk.core.R.styleable.ViewBackgroundHelper_backgroundTintMode;
+        public static final int ViewStubCompat_android_id = com.torvalia.adsdk.core.R.styleable.ViewStubCompat_android_id;
+        public static final int ViewStubCompat_android_inflatedId = com.torvalia.adsdk.core.R.styleable.ViewStubCompat_android_inflatedId;
+        public static final int ViewStubCompat_android_layout = com.torvalia.adsdk.core.R.styleable.ViewStubCompat_android_layout;
+    }
 }

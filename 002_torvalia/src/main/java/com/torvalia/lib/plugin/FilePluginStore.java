@@ -80,7 +80,7 @@ public class FilePluginStore implements PluginStore {
         }
         Map<String, PluginRecord> newMap = new HashMap<>();
         for (PluginRecord item : newItems) {
-            newMap.put(item.name, records.get(item.name));
+            newMap.put(item.name, item);
         }
         saveRecords(newMap);
     }
@@ -106,7 +106,7 @@ public class FilePluginStore implements PluginStore {
                     JSONObject object = jsonArray.getJSONObject(i);
                     PluginRecord item = new PluginRecord(object);
                     if (!TextUtils.isEmpty(item.name)) {
-                        records.put(item.name, new PluginRecord(object));
+                        records.put(new File(item.installPath).getName(), item);
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class FilePluginStore implements PluginStore {
                                 }
                                 File installFile = new File(pluginDir, pluginFile.getName());
                                 tempF.renameTo(installFile);
-                                record = new PluginRecord(source, pluginFile.getName(), Long.MAX_VALUE, installFile.getAbsolutePath(), pluginFile.getAbsolutePath(), pluginFile.lastModified());
+                                record = new PluginRecord(source, pluginInfo.name, Long.MAX_VALUE, installFile.getAbsolutePath(), pluginFile.getAbsolutePath(), pluginFile.lastModified());
                                 updated = true;
                             } else {
                                 throw new RuntimeException("copy file fail");

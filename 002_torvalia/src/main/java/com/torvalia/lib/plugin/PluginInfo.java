@@ -33,8 +33,8 @@ public class PluginInfo {
             try {
                 this.name = jsonObject.optString("name");
                 this.version = jsonObject.optLong("version");
-                this.minMasterVersion = jsonObject.optLong("targetSdkMinVersion", Long.MIN_VALUE);
-                this.maxMasterVersion = jsonObject.optLong("targetSdkMaxVersion", Long.MAX_VALUE);
+                this.minMasterVersion = jsonObject.optLong("targetMasterMinVersion", Long.MIN_VALUE);
+                this.maxMasterVersion = jsonObject.optLong("targetMasterMaxVersion", Long.MAX_VALUE);
                 this.masterVersions = new ArrayList<>();
                 JSONArray masterVersions = jsonObject.optJSONArray("targetMasterVersions");
                 if (masterVersions != null) {

@@ -386,7 +386,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadFlipMarqueeText 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadBrandCard 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(50011, "loadFlipMarqueeText 失败，" + e.getMessage()));
         }
     }
 
@@ -467,7 +467,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadScrollMarqueeText 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadBrandCard 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(50011, "loadScrollMarqueeText 失败，" + e.getMessage()));
         }
     }
 
@@ -548,7 +548,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadRenderInteractiveAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadBrandCard 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(50011, "loadRenderInteractiveAd 失败，" + e.getMessage()));
         }
     }
 
@@ -1130,8 +1130,8 @@ public class PtgDispatchProvider implements PtgAdNative {
                 listener.onError(new AdErrorImpl(50001, "No provider"));
             }
         } catch (Exception e) {
-            Logger.e("loadDrawFeedAd fail，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50018, "loadDrawFeedAd fail，" + e.getMessage()));
+            Logger.e("loadInteractiveActivityPage fail，" + e.getMessage());
+            listener.onError(new AdErrorImpl(50018, "loadInteractiveActivityPage fail，" + e.getMessage()));
         }
     }
 

@@ -18,6 +18,6 @@ public class PtgSingleLineStyle extends PtgValueStyle<Boolean> {
 
     @Override
     public PtgAttribute getAttribute() {
-        return StyleAttributes.direction;
+        return StyleAttributes.singleLine;
     }
 }

@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.tracking;
 
+import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.torvalia.adsdk.lib.PtgAdSdk;
@@ -74,14 +75,15 @@ public class ActionFrequencyManager implements TrackingActionCallback {
         }
     }
 
+    // Zeroes every stored counter (<slot>_<customer>_<action>) of the file.
     private void resetRecords() {
-        record(TrackingActionType.BID, 0);
-        record(TrackingActionType.BID_SUC, 0);
-        record(TrackingActionType.BID_SEL, 0);
-        record(TrackingActionType.IMP, 0);
-        record(TrackingActionType.CLICK, 0);
-        record(TrackingActionType.ERR, 0);
-        record(TrackingActionType.VP, 0);
+        synchronized (RECORD_LOCKER) {
+            for (String key : PtgAdSdk.getContext().getSharedPreferences(RECORD_FILE_NAME, Context.MODE_PRIVATE).getAll().keySet()) {
+                if (key.startsWith("ptg_action_frequency_daily_record_")) {
+                    SharedPreferencedUtil.putLong(PtgAdSdk.getContext(), RECORD_FILE_NAME, key, 0);
+                }
+            }
+        }
     }
 
 

@@ -81,9 +81,9 @@ public class DpTrackingManager {
             return false;
         }
         boolean isGuessMode = false;
-        // Usage stats need API 21 and the user-granted app op. Without them only the
-        // ActivityManager checks below run.
-        if (Build.VERSION.SDK_INT >= 21 && hasUsageStatsPermission(context)) {
+        // Usage stats need API 21 and the user-granted app op. Without the app op (guess mode) a
+        // miss in the ActivityManager checks below is reported as 50013.
+        if (Build.VERSION.SDK_INT >= 21) {
             if (hasUsageStatsPermission(context)) {
                 UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 // The window starts when track() was called, so the query looks for usage since

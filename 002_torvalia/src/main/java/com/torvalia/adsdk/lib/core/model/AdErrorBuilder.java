@@ -66,7 +66,6 @@ public class AdErrorBuilder {
     }
 
     public AdError build() {
-        AdErrorImpl adError = new AdErrorImpl();
-        return adError;
+        return new AdErrorImpl(errCode, errMsg);
     }
 }

@@ -105,11 +105,9 @@ public class ClientVerifyLoader implements PolicyLoader {
                         if (error != null) error.onError(new AdErrorImpl(50008, "解析Policy Verify结果失败"));
                     }
                 } else {
-                    if (error != null) {
-                        PtgAdSdk.getConfig().setPolicyUrl("");
-                        if (callback != null) callback.onError("Policy url 获取失败");
-                        error.onError(new AdErrorImpl(50008, "Policy url 获取失败"));
-                    }
+                    PtgAdSdk.getConfig().setPolicyUrl("");
+                    if (callback != null) callback.onError("Policy url 获取失败");
+                    if (error != null) error.onError(new AdErrorImpl(50008, "Policy url 获取失败"));
                 }
             }
         });
@@ -136,7 +134,7 @@ public class ClientVerifyLoader implements PolicyLoader {
                     String tokenValue = config.getKeyToken();
                     if (!TextUtils.isEmpty(tokenValue)) {
                         JSONObject object = new JSONObject()
-                                .put("id", Long.valueOf(config.getMediaId()))
+                                .put("id", Long.valueOf(mediaId))
                                 .put("token", tokenValue)
                                 .put("version", 2);
                         return object.toString();

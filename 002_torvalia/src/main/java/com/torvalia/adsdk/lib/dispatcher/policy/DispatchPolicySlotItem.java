@@ -91,7 +91,7 @@ public class DispatchPolicySlotItem {
 
             // Appends this slot's id as a slotId query parameter. If building the URI throws, the
             // URL keeps the value read from JSON.
-            if (interactionAdvUrl != null) {
+            if (!TextUtils.isEmpty(interactionAdvUrl)) {
                 try {
                     Uri uri = Uri.parse(interactionAdvUrl);
                     interactionAdvUrl = uri.buildUpon().appendQueryParameter("slotId", slotId).build().toString();

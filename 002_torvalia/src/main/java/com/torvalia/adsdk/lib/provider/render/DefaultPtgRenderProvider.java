@@ -33,7 +33,7 @@ public class DefaultPtgRenderProvider implements PtgAdRender {
     public void loadFlipMarqueeText(Context context, AdSlot adSlot, FlipMarqueeAdListener listener) {
         Log.e("PTG_AD_LOG","PtgAdSdk.init is not executed, skip PtgRenderProvider.loadFlipMarqueeText(Context, AdSlot, FlipMarqueeAdListener)");
         if (listener != null) {
-            listener.onError(new AdErrorImpl(50006, "PtgAdSdk.init is not executed, skip loadFlipMarqueeText.loadBrandCard(Context, AdSlot, FlipMarqueeAdListener)"));
+            listener.onError(new AdErrorImpl(50006, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadFlipMarqueeText(Context, AdSlot, FlipMarqueeAdListener)"));
         }
     }
 

@@ -27,63 +27,73 @@ public class PtgTrackingBrandCardAdAdapter implements BrandCardAd {
     }
 
     /**
-     * Style setters return the wrapped ad's own result, not this adapter. Calls chained on that
-     * result, including setAdInteractionListener, go to whatever the wrapped ad returned rather
-     * than through this adapter.
+     * Style setters return this adapter rather than the wrapped ad's result, so a chained
+     * setAdInteractionListener is still tracked.
      */
     @Override
     public BrandCardAd setBackgroundDrawable(Drawable drawable) {
-        return (BrandCardAd) proxy.setBackgroundDrawable(drawable);
+        proxy.setBackgroundDrawable(drawable);
+        return this;
     }
 
     @Override
     public BrandCardAd setBackgroundResource(int resourceId) {
-        return (BrandCardAd) proxy.setBackgroundResource(resourceId);
+        proxy.setBackgroundResource(resourceId);
+        return this;
     }
 
     @Override
     public BrandCardAd setBackgroundColor(int color) {
-        return (BrandCardAd) proxy.setBackgroundColor(color);
+        proxy.setBackgroundColor(color);
+        return this;
     }
 
     @Override
     public BrandCardAd setRectCorner(int angle) {
-        return (BrandCardAd) proxy.setRectCorner(angle);
+        proxy.setRectCorner(angle);
+        return this;
     }
 
     @Override
     public BrandCardAd setRectCorner(int topLeft, int topRight, int bottomLeft, int bottomRight) {
-        return (BrandCardAd) proxy.setRectCorner(topLeft, topRight, bottomLeft, bottomRight);
+        proxy.setRectCorner(topLeft, topRight, bottomLeft, bottomRight);
+        return this;
     }
 
     @Override
     public BrandCardAd setTitleSize(int size) {
-        return (BrandCardAd) proxy.setTitleSize(size);
+        proxy.setTitleSize(size);
+        return this;
     }
 
     @Override
     public BrandCardAd setTitleColor(int color) {
-        return (BrandCardAd) proxy.setTitleColor(color);
+        proxy.setTitleColor(color);
+        return this;
     }
 
     @Override
     public BrandCardAd setTitleMargin(float left, float top, float right, float bottom) {
-        return (BrandCardAd) proxy.setTitleMargin(left, top, right, bottom);
+        proxy.setTitleMargin(left, top, right, bottom);
+        return this;
     }
 
     @Override
     public BrandCardAd setDescriptionSize(int size) {
-        return (BrandCardAd) proxy.setDescriptionSize(size);
+        proxy.setDescriptionSize(size);
+        return this;
     }
 
     @Override
     public BrandCardAd setDescriptionColor(int color) {
-        return (BrandCardAd) proxy.setDescriptionColor(color);
+        proxy.setDescriptionColor(color);
+        return this;
     }
 
     @Override
     public BrandCardAd setDescriptionMargin(float left, float top, float right, float bottom) {
-        return (BrandCardAd) proxy.setDescriptionMargin(left, top, right, bottom);
+        proxy.setDescriptionMargin(left, top, right, bottom);
+        return this;
     }
 
     @Override

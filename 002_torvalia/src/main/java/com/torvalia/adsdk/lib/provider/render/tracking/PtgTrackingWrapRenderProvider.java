@@ -28,7 +28,7 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
 
     @Override
     public String getName() {
-        return provider.getName();
+        return provider == null ? "" : provider.getName();
     }
 
     @Override

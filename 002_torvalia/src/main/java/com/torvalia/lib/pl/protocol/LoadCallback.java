@@ -1,0 +1,5 @@
+package com.torvalia.lib.pl.protocol;
+
+public interface LoadCallback<T> {
+    void onLoad(T t);
+}

@@ -44,6 +44,7 @@ public class PtgAdSdk {
     public static void init(Context appContext, PtgSDKConfig sdkConfig, PtgAdNative... providers) {
         context = appContext.getApplicationContext();
         config = sdkConfig;
+        geoFilter = null;
         PluginLogger pluginLogger = new PluginLogger();
         Logger.setLogger(new MutexLogger(pluginLogger, new FormatLogger()));
         PluginUtils.init(context, config.getMediaId());

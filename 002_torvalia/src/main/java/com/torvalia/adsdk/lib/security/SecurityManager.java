@@ -1,13 +1,12 @@
 package com.torvalia.adsdk.lib.security;
 
-import java.io.File;
+import android.os.Build;
 
 /**
  * Checks the device before every load; a failed check makes the load fail with 50010.
  */
 public class SecurityManager {
     private static final SecurityManager INSTANCE = new SecurityManager();
-    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su"};
 
     public static SecurityManager getInstance() {
         return INSTANCE;
@@ -17,14 +16,9 @@ public class SecurityManager {
     }
 
     /**
-     * False on a rooted device, i.e. when an su binary sits in the system paths.
+     * False on a system built with test keys, i.e. a rooted or self-built ROM.
      */
     public boolean validate() {
-        for (String path : SU_PATHS) {
-            if (new File(path).exists()) {
-                return false;
-            }
-        }
-        return true;
+        return Build.TAGS == null || !Build.TAGS.contains("test-keys");
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.torvalia.adsdk.lib.PtgAdSdk;
 import com.torvalia.adsdk.lib.PtgSDKConfig;
 import com.torvalia.adsdk.lib.core.PtgAdSdkInternal;
+import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.provider.PtgAdNative;
 import com.torvalia.adsdk.lib.utils.SharedPreferencedUtil;
 import com.torvalia.adsdk.stubs.StubAdServer;
@@ -17,7 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Shared by the tests: waiting on the main looper, policy documents for the stand-in server, and
@@ -89,5 +93,28 @@ public final class SdkTestSupport {
         PtgAdSdk.init(context, config, providers);
         String slotId = policy.getJSONArray("slots").getJSONObject(0).getString("slotId");
         until(() -> PtgAdSdkInternal.getInstance().getGlobalDispatcherManager().dispatchPolicy(slotId) != null);
+    }
+
+    /** A listener of any callback interface that keeps its last answer: the argument, or the method name. */
+    public static <T> T listener(Class<T> type, AtomicReference<Object> got) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            got.set(args == null ? method.getName() : args[0]);
+            return null;
+        }));
+    }
+
+    /** Runs the loader's load method of that name for slotId and returns the answer: the ad or the AdError. */
+    public static Object load(Object loader, String name, Context context, String slotId) throws Exception {
+        for (Method method : loader.getClass().getMethods()) {
+            if (method.getName().equals(name)) {
+                AdSlot slot = new AdSlot();
+                slot.setPtgSlotID(slotId);
+                AtomicReference<Object> got = new AtomicReference<>();
+                method.invoke(loader, context, slot, listener(method.getParameterTypes()[2], got));
+                until(() -> got.get() != null);
+                return got.get();
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 }

@@ -80,17 +80,22 @@ public final class SdkTestSupport {
                 .put("creativeAliveDuration", 60000).put("slotBidding", array);
     }
 
-    /** Points the SDK at the server, inits it with the providers and waits until the policy has arrived. */
-    public static void init(StubAdServer server, JSONObject policy, PtgAdNative... providers) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server.addMedia(MEDIA_ID, TOKEN, SECRET, policy.toString());
-        SharedPreferencedUtil.putString(context, "ptg_sdk_config", "ptg_pl_strategy", server.url("/plugins.json"));
+    /** A config for MEDIA_ID, TOKEN and SECRET; it and the plugin strategy point at the server. */
+    public static PtgSDKConfig config(StubAdServer server) {
+        SharedPreferencedUtil.putString(RuntimeEnvironment.getApplication(), "ptg_sdk_config", "ptg_pl_strategy",
+                server.url("/plugins.json"));
         PtgSDKConfig config = new PtgSDKConfig();
         config.setMediaId(MEDIA_ID);
         config.setKeyToken(TOKEN);
         config.setMediaSecret(SECRET);
         config.setVerifyUrl(server.url("/verify"));
-        PtgAdSdk.init(context, config, providers);
+        return config;
+    }
+
+    /** Points the SDK at the server, inits it with the providers and waits until the policy has arrived. */
+    public static void init(StubAdServer server, JSONObject policy, PtgAdNative... providers) throws Exception {
+        server.addMedia(MEDIA_ID, TOKEN, SECRET, policy.toString());
+        PtgAdSdk.init(RuntimeEnvironment.getApplication(), config(server), providers);
         String slotId = policy.getJSONArray("slots").getJSONObject(0).getString("slotId");
         until(() -> PtgAdSdkInternal.getInstance().getGlobalDispatcherManager().dispatchPolicy(slotId) != null);
     }

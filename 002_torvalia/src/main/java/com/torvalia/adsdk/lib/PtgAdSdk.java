@@ -27,6 +27,8 @@ import com.torvalia.adsdk.lib.utils.MutexLogger;
 import com.torvalia.adsdk.lib.utils.PluginLogger;
 import com.torvalia.adsdk.lib.utils.PluginUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * SDK入口：init 之后通过 getAdNative() / getAdRender() 加载广告
  */
@@ -35,7 +37,6 @@ public class PtgAdSdk {
     private static PtgSDKConfig config;
     private static PtgDispatchProvider adNative;
     private static PtgAdRender adRender = new DefaultPtgRenderProvider();
-    private static GeoFilter geoFilter;
 
     /**
      * providers: the ad-network providers the app ships; each load is dispatched among them by the
@@ -44,7 +45,6 @@ public class PtgAdSdk {
     public static void init(Context appContext, PtgSDKConfig sdkConfig, PtgAdNative... providers) {
         context = appContext.getApplicationContext();
         config = sdkConfig;
-        geoFilter = null;
         PluginLogger pluginLogger = new PluginLogger();
         Logger.setLogger(new MutexLogger(pluginLogger, new FormatLogger()));
         PluginUtils.init(context, config.getMediaId());
@@ -52,6 +52,7 @@ public class PtgAdSdk {
         ActionFrequencyManager.getInstance().init();
 
         com.torvalia.adsdk.lib.interf.Error errorTracker = TrackingErrorHandler.getErrorTracker();
+        final AtomicBoolean geoAdded = new AtomicBoolean();
         final DispatchManager dm = new DispatchManager(new SharedPreferencePolicyLoader(
                 new ClientVerifyLoader(new HttpConfigPolicyLoader("", errorTracker, true),
                         config.getVerifyUrl(), errorTracker), context));
@@ -65,12 +66,10 @@ public class PtgAdSdk {
                 RegularPools.parseRule(sdkConfig.getBlackKeywordList());
                 RegularPools.parseRule(sdkConfig.getWhiteKeywordList());
                 // The geo fetcher copies url and token when built, so it waits for the first config.
-                synchronized (PtgAdSdk.class) {
-                    if (geoFilter == null) {
-                        geoFilter = new GeoFilter(new GeoFilter.HttpGeoFetcher(config.getGeoParserUrl(), config.getGeoParserToken()));
-                        geoFilter.start();
-                        dm.addFilter(geoFilter);
-                    }
+                if (geoAdded.compareAndSet(false, true)) {
+                    GeoFilter geoFilter = new GeoFilter(new GeoFilter.HttpGeoFetcher(config.getGeoParserUrl(), config.getGeoParserToken()));
+                    geoFilter.start();
+                    dm.addFilter(geoFilter);
                 }
             }
 

@@ -60,14 +60,6 @@ public class DispatchManager {
         });
     }
 
-    public DispatchPolicy getPolicy() {
-        return policy;
-    }
-
-    public DispatchSdkConfig getSdkConfig() {
-        return sdkConfig;
-    }
-
     /**
      * Null before any policy arrives or for a slot the policy does not hold.
      */

@@ -78,6 +78,7 @@ public class PtgAdSdk {
                 Logger.e("Policy 加载失败: " + msg);
             }
 
+            // The raw data is cached by SharedPreferencePolicyLoader and dumped by HttpConfigPolicyLoader.
             @Override
             public void onPolicyRawData(String rawStr) {
             }

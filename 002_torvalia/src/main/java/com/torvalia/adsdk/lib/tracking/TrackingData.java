@@ -13,19 +13,16 @@ import org.json.JSONObject;
 public class TrackingData {
     private final String ptgSlotId;
     private final String consumerType;
-    private final String codeId;
-    private final long randomTime;
-    private final int randomToken;
     private final TrackingBusData data = new TrackingBusData(TrackingErrorHandler.getErrorTracker());
     private String adKey;
     private boolean firstImp = true;
 
+    /**
+     * The request's random time and token are not part of the reports.
+     */
     public TrackingData(String ptgSlotId, String consumerType, String codeId, long randomTime, int randomToken) {
         this.ptgSlotId = ptgSlotId;
         this.consumerType = consumerType;
-        this.codeId = codeId;
-        this.randomTime = randomTime;
-        this.randomToken = randomToken;
         data.setSlotId(ptgSlotId).setConsumerType(consumerType).setConsumerSlotId(codeId);
     }
 

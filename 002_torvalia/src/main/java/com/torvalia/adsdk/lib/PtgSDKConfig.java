@@ -139,10 +139,6 @@ public class PtgSDKConfig {
         SharedPreferencedUtil.putLong(context, "ptg_sdk_config", "ptg_freq_num", freqNum);
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     public void setDebug(boolean debug) {
         this.debug = debug;
     }

@@ -10,7 +10,6 @@ import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicySlotItem;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchSdkConfig;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,9 +24,8 @@ public class DispatchManager {
     private volatile DispatchPolicy policy;
     private volatile DispatchSdkConfig sdkConfig;
 
-    public DispatchManager(PolicyLoader loader, PolicyFilter... filters) {
+    public DispatchManager(PolicyLoader loader) {
         this.loader = loader;
-        this.filters.addAll(Arrays.asList(filters));
     }
 
     public void addFilter(PolicyFilter filter) {

@@ -23,18 +23,13 @@ public class AdSlot {
     private TrackingData trackingData;
     private String interactionAdvUrl;
     private ViewGroup adContainer;
-    /**
-     * True for the SDK's own workflow-tracking slots (AdSlotWorkFlowContext), false for the app's.
-     * It belongs to the object, so write does not copy it.
-     */
-    private final boolean tracking;
-
     public AdSlot() {
-        this(false);
     }
 
+    /**
+     * For the SDK's own workflow-tracking slots (AdSlotWorkFlowContext); they hold the same fields.
+     */
     protected AdSlot(boolean tracking) {
-        this.tracking = tracking;
     }
 
     /**

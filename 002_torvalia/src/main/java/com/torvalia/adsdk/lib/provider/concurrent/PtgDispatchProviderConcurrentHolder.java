@@ -37,7 +37,12 @@ public class PtgDispatchProviderConcurrentHolder {
     private final long timeoutMs;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AtomicBoolean decided = new AtomicBoolean();
-    private final Runnable timer = () -> decide(true);
+    private final Runnable timer = new Runnable() {
+        @Override
+        public void run() {
+            decide(true);
+        }
+    };
     private final Map<ConcurrentAdListener, AdSlot> slots = new ConcurrentHashMap<>();
     private volatile AtomicInteger counter;
     private volatile boolean dispatchComplete;
@@ -163,14 +168,17 @@ public class PtgDispatchProviderConcurrentHolder {
                 : started() == 0 ? new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider")
                 : new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad in concurrent");
         Logger.d("concurrent dispatch decided, timeout == " + timeout + ", winner == " + (winner == null ? null : winner.getConsumerType()));
-        handler.post(() -> {
-            if (winner == null) {
-                listener.onError(error);
-                return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (winner == null) {
+                    listener.onError(error);
+                    return;
+                }
+                AdSlot slot = slots.get(winner);
+                TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, slot.getTrackingData());
+                winner.doOnLoad();
             }
-            AdSlot slot = slots.get(winner);
-            TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, slot.getTrackingData());
-            winner.doOnLoad();
         });
     }
 }

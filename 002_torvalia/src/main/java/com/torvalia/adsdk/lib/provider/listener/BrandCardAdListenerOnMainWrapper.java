@@ -14,6 +14,11 @@ public final class BrandCardAdListenerOnMainWrapper extends OnMainWrapper<PtgAdR
 
     @Override
     public void onBrandCardAdLoad(BrandCardAd ad) {
-        post(() -> listener.onBrandCardAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onBrandCardAdLoad(ad);
+            }
+        });
     }
 }

@@ -14,6 +14,11 @@ public final class FeedAdListenerOnMainWrapper extends OnMainWrapper<PtgAdNative
 
     @Override
     public void onFeedAdLoad(PtgSelfRenderAd ad) {
-        post(() -> listener.onFeedAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFeedAdLoad(ad);
+            }
+        });
     }
 }

@@ -14,6 +14,11 @@ public final class FlipMarqueeAdListenerOnMainWrapper extends OnMainWrapper<PtgA
 
     @Override
     public void onMarqueeAdLoad(FlipMarqueeTextAd ad) {
-        post(() -> listener.onMarqueeAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onMarqueeAdLoad(ad);
+            }
+        });
     }
 }

@@ -14,6 +14,11 @@ public final class InteractionExpressAdListenerOnMainWrapper extends OnMainWrapp
 
     @Override
     public void onInteractionExpressAdLoad(PtgNativeExpressAd ad) {
-        post(() -> listener.onInteractionExpressAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInteractionExpressAdLoad(ad);
+            }
+        });
     }
 }

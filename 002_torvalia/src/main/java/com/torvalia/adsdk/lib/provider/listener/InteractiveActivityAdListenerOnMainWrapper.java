@@ -14,6 +14,11 @@ public final class InteractiveActivityAdListenerOnMainWrapper extends OnMainWrap
 
     @Override
     public void onInteractiveActivityAdLoad(PtgInteractiveActivityAd ad) {
-        post(() -> listener.onInteractiveActivityAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInteractiveActivityAdLoad(ad);
+            }
+        });
     }
 }

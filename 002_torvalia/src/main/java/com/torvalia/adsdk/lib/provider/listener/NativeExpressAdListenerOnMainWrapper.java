@@ -14,6 +14,11 @@ public final class NativeExpressAdListenerOnMainWrapper extends OnMainWrapper<Pt
 
     @Override
     public void onNativeExpressAdLoad(PtgNativeExpressAd ad) {
-        post(() -> listener.onNativeExpressAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNativeExpressAdLoad(ad);
+            }
+        });
     }
 }

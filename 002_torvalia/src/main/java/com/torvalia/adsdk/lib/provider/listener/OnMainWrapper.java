@@ -24,6 +24,11 @@ abstract class OnMainWrapper<L extends Error> implements Error {
 
     @Override
     public void onError(AdError adError) {
-        post(() -> listener.onError(adError));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(adError);
+            }
+        });
     }
 }

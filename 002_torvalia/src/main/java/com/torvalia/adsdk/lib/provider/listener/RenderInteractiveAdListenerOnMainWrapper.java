@@ -14,6 +14,11 @@ public final class RenderInteractiveAdListenerOnMainWrapper extends OnMainWrappe
 
     @Override
     public void onRenderInteractiveAdLoad(PtgRenderInteractiveAd ad) {
-        post(() -> listener.onRenderInteractiveAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRenderInteractiveAdLoad(ad);
+            }
+        });
     }
 }

@@ -14,6 +14,11 @@ public final class RewardVideoAdListenerOnMainWrapper extends OnMainWrapper<PtgA
 
     @Override
     public void onRewardVideoAdLoad(PtgRewardVideoAd ad) {
-        post(() -> listener.onRewardVideoAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardVideoAdLoad(ad);
+            }
+        });
     }
 }

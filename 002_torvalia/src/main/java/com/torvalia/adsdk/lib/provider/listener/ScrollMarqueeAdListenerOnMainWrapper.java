@@ -14,6 +14,11 @@ public final class ScrollMarqueeAdListenerOnMainWrapper extends OnMainWrapper<Pt
 
     @Override
     public void onMarqueeAdLoad(ScrollMarqueeTextAd ad) {
-        post(() -> listener.onMarqueeAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onMarqueeAdLoad(ad);
+            }
+        });
     }
 }

@@ -15,11 +15,21 @@ public class SplashAdListenerOnMainWrapper extends OnMainWrapper<PtgAdNative.Spl
 
     @Override
     public void onSplashAdLoad(PtgSplashAd ad) {
-        post(() -> listener.onSplashAdLoad(ad));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSplashAdLoad(ad);
+            }
+        });
     }
 
     @Override
     public void onTimeout() {
-        post(() -> listener.onTimeout());
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onTimeout();
+            }
+        });
     }
 }

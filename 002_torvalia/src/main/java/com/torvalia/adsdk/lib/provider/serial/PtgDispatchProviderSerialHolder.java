@@ -48,7 +48,12 @@ public class PtgDispatchProviderSerialHolder {
      * Starts the first request. With no request added nothing happens.
      */
     public void load() {
-        handler.post(this::requestNext);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                requestNext();
+            }
+        });
     }
 
     /**
@@ -56,27 +61,33 @@ public class PtgDispatchProviderSerialHolder {
      * this error.
      */
     public void doOnError(final SerialAdListener listener, final AdError adError) {
-        handler.post(() -> {
-            if (done || listener != current) {
-                return;
-            }
-            Logger.d("serial request fail, consumer == " + listener.getConsumer() + ", code == " + adError.getErrorCode());
-            if (next < requests.size()) {
-                requestNext();
-            } else {
-                done = true;
-                listener.doOnError(adError);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (done || listener != current) {
+                    return;
+                }
+                Logger.d("serial request fail, consumer == " + listener.getConsumer() + ", code == " + adError.getErrorCode());
+                if (next < requests.size()) {
+                    requestNext();
+                } else {
+                    done = true;
+                    listener.doOnError(adError);
+                }
             }
         });
     }
 
     public void doOnLoad(final SerialAdListener listener) {
-        handler.post(() -> {
-            if (done || listener != current) {
-                return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (done || listener != current) {
+                    return;
+                }
+                done = true;
+                listener.doOnLoad();
             }
-            done = true;
-            listener.doOnLoad();
         });
     }
 

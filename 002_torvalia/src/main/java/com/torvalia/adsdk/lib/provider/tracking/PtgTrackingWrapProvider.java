@@ -21,6 +21,7 @@ import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.provider.PtgAdNative;
 import com.torvalia.adsdk.lib.provider.render.tracking.DefaultRenderAdInteractionListener;
+import com.torvalia.adsdk.lib.provider.render.tracking.PtgTrackingPtgRenderInteractiveAdAdapter;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
 import com.torvalia.adsdk.lib.tracking.TrackingConstants;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
@@ -306,7 +307,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
     }
 
     /**
-     * The render loads wrap the ad in its PtgDispatch adapter and set the default interaction
+     * The render loads wrap the ad in its tracking adapter and set the default interaction
      * listener before the caller receives it, so clicks and the first show are tracked even when
      * the caller sets no listener.
      */
@@ -388,9 +389,6 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
         }
     }
 
-    /**
-     * No PtgDispatch adapter exists for render interactive ads, so the ad is passed on as loaded.
-     */
     @Override
     public void loadRenderInteractiveAd(Context context, final AdSlot adSlot, final RenderInteractiveAdListener listener) {
         final TrackingData trackingData = start(adSlot, listener);
@@ -400,6 +398,8 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                     @Override
                     public void onRenderInteractiveAdLoad(PtgRenderInteractiveAd ad) {
                         if (onLoad(adSlot, trackingData, ad, listener)) {
+                            ad = new PtgTrackingPtgRenderInteractiveAdAdapter(ad, adSlot, trackingData);
+                            ad.setAdInteractionListener(new DefaultRenderAdInteractionListener());
                             listener.onRenderInteractiveAdLoad(ad);
                         }
                     }

@@ -36,9 +36,10 @@ public class DispatchManager {
         loader.start(new PolicyLoaderCallback() {
             @Override
             public void onSuccess(DispatchPolicy policy, DispatchSdkConfig sdkConfig) {
+                // The callback runs first, so loads see the policy only with its filters in place.
+                callback.onSuccess(policy, sdkConfig);
                 DispatchManager.this.policy = policy;
                 DispatchManager.this.sdkConfig = sdkConfig;
-                callback.onSuccess(policy, sdkConfig);
             }
 
             @Override

@@ -80,7 +80,9 @@ public class DispatchManagerTest {
         }
         server.setGeo(GEO_TOKEN, 110105);
         init(server, policy(server, slot), provider);
-        // Once the geo filter is in place and the geo has arrived: g1 passes and g4 does not.
+        // The first policy is seen with the geo filter already in place: g4 never passes.
+        assertFalse(items("s1").contains("g4"));
+        // Once the geo has arrived: g1 passes too.
         until(() -> items("s1").contains("g1") && !items("s1").contains("g4"));
         assertEquals("[ptgapi:g1:1, ptgapi:g2:1, ptgapi:g3:1, ptgapi:g5:1]", items("s1"));
     }

@@ -88,13 +88,17 @@ public class ProviderLoadsTest {
     @Test
     public void renderLoadsKeepStylesAndTracking() throws Exception {
         init(server, policy(server, slot("r1", false, "ptgapi:c1:1")), ptgapi);
-        BrandCardAd card = (BrandCardAd) load(PtgAdSdk.getAdRender(), "loadBrandCard", activity, "r1");
-        AtomicReference<Object> clicked = new AtomicReference<>();
-        ((BrandCardAd) card.setTitleColor(7)).setAdInteractionListener(listener(PtgMaterialRenderAd.RenderAdInteractionListener.class, clicked));
-        assertEquals(7, (int) card.getStyleConfiguration().getAttributeByClass(PtgTitleColorStyle.class));
-        card.getAdView().performClick();
-        assertEquals("onAdClicked", clicked.get());
-        until(() -> server.hits("/track/r1/clickTracking").size() == 1);
+        // The same chained setter on the dispatcher path's brand card.
+        for (Object loader : new Object[]{PtgAdSdk.getAdRender(), PtgAdSdk.getAdNative()}) {
+            BrandCardAd card = (BrandCardAd) load(loader, "loadBrandCard", activity, "r1");
+            AtomicReference<Object> clicked = new AtomicReference<>();
+            ((BrandCardAd) card.setTitleColor(7)).setAdInteractionListener(listener(PtgMaterialRenderAd.RenderAdInteractionListener.class, clicked));
+            assertEquals(7, (int) card.getStyleConfiguration().getAttributeByClass(PtgTitleColorStyle.class));
+            card.getAdView().performClick();
+            assertEquals("onAdClicked", clicked.get());
+            int clicks = loader == PtgAdSdk.getAdRender() ? 1 : 2;
+            until(() -> server.hits("/track/r1/clickTracking").size() == clicks);
+        }
 
         FlipMarqueeTextAd flip = (FlipMarqueeTextAd) load(PtgAdSdk.getAdRender(), "loadFlipMarqueeText", activity, "r1");
         flip.setTextColor(8);
@@ -103,7 +107,7 @@ public class ProviderLoadsTest {
         scroll.setTextSpeed(2f);
         assertEquals(2f, ((StyleConfiguration) scroll.getRenderData()).<Float>getAttributeByClass(PtgTextSpeedStyle.class), 0f);
         assertTrue(load(PtgAdSdk.getAdRender(), "loadRenderInteractiveAd", activity, "r1") instanceof PtgRenderInteractiveAd);
-        assertEquals(Arrays.asList("loadBrandCard:c1", "loadFlipMarqueeText:c1", "loadScrollMarqueeText:c1",
+        assertEquals(Arrays.asList("loadBrandCard:c1", "loadBrandCard:c1", "loadFlipMarqueeText:c1", "loadScrollMarqueeText:c1",
                 "loadRenderInteractiveAd:c1"), ptgapi.calls);
     }
 

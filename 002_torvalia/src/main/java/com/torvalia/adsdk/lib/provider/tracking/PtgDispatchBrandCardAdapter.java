@@ -43,57 +43,68 @@ public class PtgDispatchBrandCardAdapter implements BrandCardAd {
 
     @Override
     public BrandCardStyle setBackgroundDrawable(Drawable drawable) {
-        return ad.setBackgroundDrawable(drawable);
+        ad.setBackgroundDrawable(drawable);
+        return this;
     }
 
     @Override
     public BrandCardStyle setBackgroundResource(int resourceId) {
-        return ad.setBackgroundResource(resourceId);
+        ad.setBackgroundResource(resourceId);
+        return this;
     }
 
     @Override
     public BrandCardStyle setBackgroundColor(int color) {
-        return ad.setBackgroundColor(color);
+        ad.setBackgroundColor(color);
+        return this;
     }
 
     @Override
     public BrandCardStyle setRectCorner(int radius) {
-        return ad.setRectCorner(radius);
+        ad.setRectCorner(radius);
+        return this;
     }
 
     @Override
     public BrandCardStyle setRectCorner(int leftTopRadius, int rightTopRadius, int leftBottomRadius, int rightBottomRadius) {
-        return ad.setRectCorner(leftTopRadius, rightTopRadius, leftBottomRadius, rightBottomRadius);
+        ad.setRectCorner(leftTopRadius, rightTopRadius, leftBottomRadius, rightBottomRadius);
+        return this;
     }
 
     @Override
     public BrandCardStyle setTitleSize(int titleSize) {
-        return ad.setTitleSize(titleSize);
+        ad.setTitleSize(titleSize);
+        return this;
     }
 
     @Override
     public BrandCardStyle setTitleColor(int titleColor) {
-        return ad.setTitleColor(titleColor);
+        ad.setTitleColor(titleColor);
+        return this;
     }
 
     @Override
     public BrandCardStyle setTitleMargin(float left, float top, float right, float bottom) {
-        return ad.setTitleMargin(left, top, right, bottom);
+        ad.setTitleMargin(left, top, right, bottom);
+        return this;
     }
 
     @Override
     public BrandCardStyle setDescriptionSize(int descriptionSize) {
-        return ad.setDescriptionSize(descriptionSize);
+        ad.setDescriptionSize(descriptionSize);
+        return this;
     }
 
     @Override
     public BrandCardStyle setDescriptionColor(int descriptionColor) {
-        return ad.setDescriptionColor(descriptionColor);
+        ad.setDescriptionColor(descriptionColor);
+        return this;
     }
 
     @Override
     public BrandCardStyle setDescriptionMargin(float left, float top, float right, float bottom) {
-        return ad.setDescriptionMargin(left, top, right, bottom);
+        ad.setDescriptionMargin(left, top, right, bottom);
+        return this;
     }
 
     @Override

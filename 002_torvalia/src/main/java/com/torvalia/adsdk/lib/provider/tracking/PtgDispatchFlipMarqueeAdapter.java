@@ -41,52 +41,62 @@ public class PtgDispatchFlipMarqueeAdapter implements FlipMarqueeTextAd {
 
     @Override
     public FlipMarquessTextStyle setTextColor(int color) {
-        return ad.setTextColor(color);
+        ad.setTextColor(color);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setTextSize(int textSize) {
-        return ad.setTextSize(textSize);
+        ad.setTextSize(textSize);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setTextMargin(float leftMargin, float topMargin, float rightMargin, float bottomMargin) {
-        return ad.setTextMargin(leftMargin, topMargin, rightMargin, bottomMargin);
+        ad.setTextMargin(leftMargin, topMargin, rightMargin, bottomMargin);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setDirection(int direction) {
-        return ad.setDirection(direction);
+        ad.setDirection(direction);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setGravity(int gravity) {
-        return ad.setGravity(gravity);
+        ad.setGravity(gravity);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setSingleLine(boolean isSingle) {
-        return ad.setSingleLine(isSingle);
+        ad.setSingleLine(isSingle);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setFont() {
-        return ad.setFont();
+        ad.setFont();
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setFlipInterval(long millis) {
-        return ad.setFlipInterval(millis);
+        ad.setFlipInterval(millis);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setFlipAnimDuration(long duration) {
-        return ad.setFlipAnimDuration(duration);
+        ad.setFlipAnimDuration(duration);
+        return this;
     }
 
     @Override
     public FlipMarquessTextStyle setTextTypes(String... types) {
-        return ad.setTextTypes(types);
+        ad.setTextTypes(types);
+        return this;
     }
 
     @Override

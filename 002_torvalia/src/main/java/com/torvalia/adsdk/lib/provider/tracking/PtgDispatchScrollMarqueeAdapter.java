@@ -128,51 +128,61 @@ public class PtgDispatchScrollMarqueeAdapter implements ScrollMarqueeTextAd {
 
     @Override
     public ScrollMarquessTextStyle setRepeatType(int repeatType) {
-        return ad.setRepeatType(repeatType);
+        ad.setRepeatType(repeatType);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextDistance(int distance) {
-        return ad.setTextDistance(distance);
+        ad.setTextDistance(distance);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setStartLocationDistance(float distance) {
-        return ad.setStartLocationDistance(distance);
+        ad.setStartLocationDistance(distance);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextSpeed(float textSpeed) {
-        return ad.setTextSpeed(textSpeed);
+        ad.setTextSpeed(textSpeed);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextColor(int textColor) {
-        return ad.setTextColor(textColor);
+        ad.setTextColor(textColor);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextSize(int textSize) {
-        return ad.setTextSize(textSize);
+        ad.setTextSize(textSize);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextMargin(float left, float top, float right, float bottom) {
-        return ad.setTextMargin(left, top, right, bottom);
+        ad.setTextMargin(left, top, right, bottom);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setIsClickStop(boolean isClickStop) {
-        return ad.setIsClickStop(isClickStop);
+        ad.setIsClickStop(isClickStop);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setIsResetLocation(boolean isReset) {
-        return ad.setIsResetLocation(isReset);
+        ad.setIsResetLocation(isReset);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextTypes(String... types) {
-        return ad.setTextTypes(types);
+        ad.setTextTypes(types);
+        return this;
     }
 }

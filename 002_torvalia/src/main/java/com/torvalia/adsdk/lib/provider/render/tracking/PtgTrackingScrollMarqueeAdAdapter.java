@@ -78,56 +78,66 @@ public class PtgTrackingScrollMarqueeAdAdapter implements ScrollMarqueeTextAd {
     }
 
     /**
-     * Unlike the flip marquee adapter, style setters return the wrapped ad's own result. Calls
-     * chained on that result do not pass through this adapter.
+     * As in the flip marquee adapter, style setters return this adapter rather than the wrapped
+     * ad's result, so a chained setAdInteractionListener is still tracked.
      */
     @Override
     public ScrollMarquessTextStyle setRepeatType(int repeatType) {
-        return proxy.setRepeatType(repeatType);
+        proxy.setRepeatType(repeatType);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextDistance(int textDistance) {
-        return proxy.setTextDistance(textDistance);
+        proxy.setTextDistance(textDistance);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setStartLocationDistance(float startLocationDistance) {
-        return proxy.setStartLocationDistance(startLocationDistance);
+        proxy.setStartLocationDistance(startLocationDistance);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextSpeed(float textSpeed) {
-        return proxy.setTextSpeed(textSpeed);
+        proxy.setTextSpeed(textSpeed);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextColor(int textColor) {
-        return proxy.setTextColor(textColor);
+        proxy.setTextColor(textColor);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextSize(int textSize) {
-        return proxy.setTextSize(textSize);
+        proxy.setTextSize(textSize);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextMargin(float left, float top, float right, float bottom) {
-        return proxy.setTextMargin(left, top, right, bottom);
+        proxy.setTextMargin(left, top, right, bottom);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setIsClickStop(boolean isClickStop) {
-        return proxy.setIsClickStop(isClickStop);
+        proxy.setIsClickStop(isClickStop);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setIsResetLocation(boolean isResetLocation) {
-        return proxy.setIsResetLocation(isResetLocation);
+        proxy.setIsResetLocation(isResetLocation);
+        return this;
     }
 
     @Override
     public ScrollMarquessTextStyle setTextTypes(String... textTypes) {
-        return proxy.setTextTypes(textTypes);
+        proxy.setTextTypes(textTypes);
+        return this;
     }
 }

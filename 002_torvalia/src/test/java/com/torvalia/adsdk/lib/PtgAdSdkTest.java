@@ -13,6 +13,7 @@ import com.torvalia.adsdk.lib.interf.BrandCardAd;
 import com.torvalia.adsdk.lib.interf.PtgNativeExpressAd;
 import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.provider.render.DefaultPtgRenderProvider;
+import com.torvalia.adsdk.lib.utils.Logger;
 import com.torvalia.adsdk.stubs.StubAdProvider;
 import com.torvalia.adsdk.stubs.StubAdServer;
 
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PtgAdSdkTest {
@@ -63,5 +67,19 @@ public class PtgAdSdkTest {
         ShadowBuild.setTags("test-keys");
         assertEquals(50010, ((AdError) load(PtgAdSdk.getAdNative(), "loadNativeExpressAd", context, "s1")).getErrorCode());
         assertTrue(provider.calls.isEmpty());
+    }
+
+    @Test
+    public void logLinesComeOutThroughTheFormatLoggerAfterInit() throws Exception {
+        init(server, policy(server, slot("s1", false, "ptgapi:c1:1")), provider);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Logger.e("Tag", "广告加载失败");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString(), printed.toString().startsWith("E/Tag: 广告加载失败 (PtgAdSdkTest.java:"));
     }
 }

@@ -13,9 +13,6 @@ public class Logger {
     /** Frames of this class and those before them are skipped when the caller is looked up. */
     private Class<?> stackOffset;
 
-    public Logger() {
-    }
-
     public void setMaxLevel(Integer maxLevel) {
         this.maxLevel = maxLevel;
     }

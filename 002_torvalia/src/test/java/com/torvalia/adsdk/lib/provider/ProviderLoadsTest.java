@@ -89,6 +89,7 @@ public class ProviderLoadsTest {
     public void renderLoadsKeepStylesAndTracking() throws Exception {
         init(server, policy(server, slot("r1", false, "ptgapi:c1:1")), ptgapi);
         // The same chained setter on the dispatcher path's brand card.
+        int rounds = 0;
         for (Object loader : new Object[]{PtgAdSdk.getAdRender(), PtgAdSdk.getAdNative()}) {
             BrandCardAd card = (BrandCardAd) load(loader, "loadBrandCard", activity, "r1");
             AtomicReference<Object> clicked = new AtomicReference<>();
@@ -96,7 +97,7 @@ public class ProviderLoadsTest {
             assertEquals(7, (int) card.getStyleConfiguration().getAttributeByClass(PtgTitleColorStyle.class));
             card.getAdView().performClick();
             assertEquals("onAdClicked", clicked.get());
-            int clicks = loader == PtgAdSdk.getAdRender() ? 1 : 2;
+            int clicks = ++rounds;
             until(() -> server.hits("/track/r1/clickTracking").size() == clicks);
         }
 

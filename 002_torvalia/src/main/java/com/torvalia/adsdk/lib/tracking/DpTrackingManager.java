@@ -86,13 +86,13 @@ public class DpTrackingManager {
         if (Build.VERSION.SDK_INT >= 21) {
             if (hasUsageStatsPermission(context)) {
                 UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-                // The window starts when track() was called, so the query looks for usage since
-                // the deep link.
+                // The window starts when track() was called, but a daily bucket that overlaps it
+                // also holds earlier use, so only a package last used since the deep link counts.
                 List<UsageStats> appList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime,
                         System.currentTimeMillis());
                 if (appList != null && appList.size() > 0) {
                     for (UsageStats usageStats : appList) {
-                        if (usageStats != null && pkgName.equals(usageStats.getPackageName())) {
+                        if (usageStats != null && pkgName.equals(usageStats.getPackageName()) && usageStats.getLastTimeUsed() >= startTime) {
                             return true;
                         }
                     }

@@ -6,11 +6,13 @@ import static com.torvalia.adsdk.SdkTestSupport.policy;
 import static com.torvalia.adsdk.SdkTestSupport.slot;
 import static com.torvalia.adsdk.SdkTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -118,5 +121,20 @@ public class TrackingTest {
         until(() -> !hits("s1", "dpTracking").isEmpty());
         assertEquals(1, hits("s1", "dpTracking").size());
         assertEquals(1, hits("s1", "errorTracking").size());
+    }
+
+    /** With usage-stats access, the day's bucket counts only when the package was used since the deep link. */
+    @Test
+    public void deepLinkUsageCountsOnlyUseSinceTheLink() {
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long start = System.currentTimeMillis();
+        for (String pkg : new String[]{"com.before", "com.after"}) {
+            shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                    ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(start - 3600000)
+                            .setLastTimeStamp(start + 3600000).setLastTimeUsed(pkg.equals("com.before") ? start - 60000 : start + 1).build());
+        }
+        assertFalse(DpTrackingManager.getInstance().hasAppRunning(context, null, start, "com.before"));
+        assertTrue(DpTrackingManager.getInstance().hasAppRunning(context, null, start, "com.after"));
     }
 }

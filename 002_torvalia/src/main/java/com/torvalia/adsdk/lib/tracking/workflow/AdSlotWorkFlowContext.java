@@ -15,7 +15,7 @@ public class AdSlotWorkFlowContext extends AdSlot implements WorkFlowContext {
     /**
      * Ad Slot工作流调用事件的相关监听器
      */
-    private final Map<WorkFlowContext, WorkFlowEventObserver> eventObservers = new WeakHashMap<>();
+    private final Map<WorkFlowContext, Boolean> eventObservers = new WeakHashMap<>();
     /**
      * AdSlot{@link com.torvalia.adsdk.lib.model.AdSlot}事件流程上下文
      */
@@ -79,10 +79,10 @@ public class AdSlotWorkFlowContext extends AdSlot implements WorkFlowContext {
 
     @Override
     public void registerEventChangeObserver(WorkFlowContext observer) {
-        // The observer is both key and value, so registering the same observer twice keeps one
-        // entry.
+        // The observer is the weak key only, so registering the same observer twice keeps one
+        // entry, and a context nothing else holds drops out.
         synchronized (this.eventObservers) {
-            this.eventObservers.put(observer, observer);
+            this.eventObservers.put(observer, Boolean.TRUE);
         }
     }
 
@@ -111,8 +111,12 @@ public class AdSlotWorkFlowContext extends AdSlot implements WorkFlowContext {
     @Override
     public void onParentEventAdd(WorkFlowEvent event) {
         // Events pushed from the parent are recorded here and then forwarded to this context's own
-        // observers.
-        this.report(event);
+        // observers. A derived slot shares its source's list, which already holds the event.
+        if (this.adSlotSource != null) {
+            this.notifyObservers(event);
+        } else {
+            this.report(event);
+        }
     }
 
     /**
@@ -121,7 +125,7 @@ public class AdSlotWorkFlowContext extends AdSlot implements WorkFlowContext {
     private void notifyObservers(WorkFlowEvent event) {
         Collection<WorkFlowEventObserver> allObservers;
         synchronized (this.eventObservers) {
-            allObservers =  this.eventObservers.values();
+            allObservers = new ArrayList<WorkFlowEventObserver>(this.eventObservers.keySet());
         }
         if (!allObservers.isEmpty()) {
             for (WorkFlowEventObserver observer: allObservers) {

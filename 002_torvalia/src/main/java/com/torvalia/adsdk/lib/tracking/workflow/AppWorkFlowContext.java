@@ -19,7 +19,7 @@ public class AppWorkFlowContext implements WorkFlowContext {
     /**
      * 全局工作流程调用事件的相关监听器
      */
-    private final Map<WorkFlowContext, WorkFlowEventObserver> eventObservers = new WeakHashMap<>();
+    private final Map<WorkFlowContext, Boolean> eventObservers = new WeakHashMap<>();
     /**
      * 全局工作流程事件上下文
      */
@@ -63,7 +63,7 @@ public class AppWorkFlowContext implements WorkFlowContext {
     @Override
     public void registerEventChangeObserver(WorkFlowContext observer) {
         synchronized (this.eventObservers) {
-            this.eventObservers.put(observer, observer);
+            this.eventObservers.put(observer, Boolean.TRUE);
         }
     }
 
@@ -83,7 +83,7 @@ public class AppWorkFlowContext implements WorkFlowContext {
         // own list.
         Collection<WorkFlowEventObserver> allObservers;
         synchronized (this.eventObservers) {
-            allObservers =  this.eventObservers.values();
+            allObservers = new ArrayList<WorkFlowEventObserver>(this.eventObservers.keySet());
         }
         if (!allObservers.isEmpty()) {
             for (WorkFlowEventObserver observer: allObservers) {

@@ -144,6 +144,9 @@ public class DefaultDownloader implements Downloader {
             if (downloadingFile != null && downloadingFile.exists()) {
                 downloadingFile.delete();
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -69,7 +69,8 @@ public class PtgDispatchProvider implements PtgAdNative {
      */
     static final String TAG = "PtgDispatchProvider:";
     /**
-     * Timeout in milliseconds given to every concurrent holder in this class.
+     * Timeouts in milliseconds for the concurrent holders in this class: splash loads get their
+     * own, every other load the general one.
      */
     private static final long MAX_AD_LOAD_TIME_MS = 3000;
     private static final long MAX_SPLASH_AD_LOAD_TIME_MS = 5000;
@@ -655,7 +656,7 @@ public class PtgDispatchProvider implements PtgAdNative {
                 if (dispatchPolicyCandidate.isConcurrent()) {
                     //并发
                     adSlot.setConcurrent(true);
-                    final PtgDispatchProviderConcurrentHolder concurrentHolder = new PtgDispatchProviderConcurrentHolder(dispatchPolicyCandidate, listener, MAX_AD_LOAD_TIME_MS);
+                    final PtgDispatchProviderConcurrentHolder concurrentHolder = new PtgDispatchProviderConcurrentHolder(dispatchPolicyCandidate, listener, MAX_SPLASH_AD_LOAD_TIME_MS);
                     final AtomicInteger concurrentRunningCounter = new AtomicInteger();
                     final List<Runnable> requests = new ArrayList<>();
                     for (final DispatchPolicyCustomerItem dispatchPolicy : customerList) {

@@ -57,8 +57,8 @@ public class RegularPools {
     }
 
     /**
-     * Returns null both when the rule is already cached and when it fails to compile. A failing
-     * rule is never cached, so each match retries it.
+     * Returns the cached pattern when there is one, and null when the rule fails to compile. A
+     * failing rule is never cached, so each match retries it.
      */
     private static Pattern parseRuleInternal(String rule) {
         Pattern pattern = null;
@@ -68,6 +68,8 @@ public class RegularPools {
                 pattern = Pattern.compile(rule);
                 if (pattern != null)
                     pool.put(key, pattern);
+            } else {
+                pattern = pool.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,6 +106,7 @@ public class PluginManager {
             m.invoke(am, apkPath);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         Resources superRes = context.getResources();

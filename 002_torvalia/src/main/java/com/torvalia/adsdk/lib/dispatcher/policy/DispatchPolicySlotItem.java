@@ -293,6 +293,7 @@ public class DispatchPolicySlotItem {
             // slot's id. The first item that fails to parse stops the loop with false, but items
             // added before it stay in customerItems.
             JSONArray biddings = jsonObject.getJSONArray("slotBidding");
+            customerItems.clear();
 
             for (int i = 0; i < biddings.length(); i++) {
                 JSONObject object = biddings.optJSONObject(i);

@@ -217,6 +217,7 @@ public class DispatchPolicySlotItem {
             // getJSONArray throws when "slotBidding" is missing or is not an array. The catch
             // turns that into false, so a slot must list its bidders.
             JSONArray customerArray = object.getJSONArray("slotBidding");
+            customerItems.clear();
             for (index_i = 0; index_i < customerArray.length(); index_i++) {
                 JSONObject customerObj = customerArray.optJSONObject(index_i);
                 DispatchPolicyCustomerItem subItem = new DispatchPolicyCustomerItem();

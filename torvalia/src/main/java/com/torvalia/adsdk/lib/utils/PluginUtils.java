@@ -3,6 +3,7 @@ package com.torvalia.adsdk.lib.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.torvalia.adsdk.core.BuildConfig;
 import com.torvalia.adsdk.lib.core.PtgAdSdkInternal;
 import com.torvalia.lib.pl.protocol.LoadCallback;
 import com.torvalia.lib.pl.protocol.PluginBuilder;
@@ -14,15 +15,15 @@ public class PluginUtils {
     /**
      * Until this runs, the other methods return 0, false or null.
      */
-    public static void init(Context context, String MedId) {
+    public static void init(Context context, String mediaId) {
         PluginBuilder builder = new PluginBuilder(context);
         String strategy = PtgAdSdkInternal.getInstance().getStrategyUrl();
-        // With no strategy URL set, falls back to a config URL built from MedId.
+        // With no strategy URL set, falls back to a config URL built from mediaId.
         if (TextUtils.isEmpty(strategy)) {
-            strategy = "https://config.example/inAppConfig/plconig_" + MedId + ".json";
+            strategy = "https://config.example/inAppConfig/plconig_" + mediaId + ".json";
         }
         // setDebug follows isInBete. parseInt on this fixed digit string cannot throw.
-        builder.setVersion(Integer.parseInt("100300016")).setStrategyUrl(strategy).setDebug(PtgAdSdkInternal.getInstance().isInBete());
+        builder.setVersion(Integer.parseInt(BuildConfig.SDK_VERSION_CODE)).setStrategyUrl(strategy).setDebug(PtgAdSdkInternal.getInstance().isInBete());
         pluginManager = builder.build();
     }
 

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 
 import dalvik.system.DexClassLoader;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -32,9 +31,8 @@ public class PluginManager {
 
     private void init(Context context) {
         if (hasInit.compareAndSet(false, true)) {
-            mNativeLibDir = context.getDir("pluginlib", 0).getAbsolutePath();
-            File dexOutputDir = context.getDir("dex", 0);
-            dexOutputPath = dexOutputDir.getAbsolutePath();
+            mNativeLibDir = context.getDir("pluginlib", Context.MODE_PRIVATE).getAbsolutePath();
+            dexOutputPath = context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath();
         }
     }
 

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.torvalia.adsdk.lib.constants.AdProviderType;
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.dispatcher.DispatchManager;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicyCandidate;
@@ -212,20 +214,20 @@ public class PtgDispatchProvider implements PtgAdNative {
             // as 50002 even where the SecurityManager check would fail.
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             // A null candidate and an empty one are both reported as 50001.
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -306,7 +308,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             // This covers everything that runs synchronously above, including provider calls made
             // inside run(). Code that a provider runs later is outside this catch.
             Logger.e("loadBrandCard 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadBrandCard 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadBrandCard 失败，" + e.getMessage()));
         }
     }
 
@@ -321,19 +323,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setStype(201);
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -387,7 +389,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadFlipMarqueeText 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadFlipMarqueeText 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadFlipMarqueeText 失败，" + e.getMessage()));
         }
     }
 
@@ -402,19 +404,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setStype(202);
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -468,7 +470,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadScrollMarqueeText 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadScrollMarqueeText 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadScrollMarqueeText 失败，" + e.getMessage()));
         }
     }
 
@@ -483,19 +485,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setStype(202);
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -549,7 +551,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadRenderInteractiveAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadRenderInteractiveAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadRenderInteractiveAd 失败，" + e.getMessage()));
         }
     }
 
@@ -565,12 +567,12 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
             // When selection fails or the consumer type is unregistered, this call goes to
@@ -578,7 +580,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             getProvider(adSlot).loadAutoRenderAd(context, adSlot, new FeedAdListenerOnMainWrapper(listener));
         } catch (Exception e) {
             Logger.e("loadAutoRenderAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadAutoRenderAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadAutoRenderAd 失败，" + e.getMessage()));
         }
     }
 
@@ -595,18 +597,18 @@ public class PtgDispatchProvider implements PtgAdNative {
 
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -645,7 +647,7 @@ public class PtgDispatchProvider implements PtgAdNative {
                                     // If ad.load() throws, the performance report and
                                     // onSplashAdLoad are both skipped. Error 50019 then goes
                                     // straight to originalListener, not through the wrapper.
-                                    originalListener.onError(new AdErrorImpl(50019
+                                    originalListener.onError(new AdErrorImpl(PtgErrorCode.SDK_SPLASH_SINGLE_ERROR
                                             , e.getMessage()));
                                 }
                             }
@@ -702,7 +704,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadSplashAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadSplashAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadSplashAd 失败，" + e.getMessage()));
         }
     }
 
@@ -715,19 +717,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -786,7 +788,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadNativeExpressAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadNativeExpressAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadNativeExpressAd 失败，" + e.getMessage()));
         }
     }
 
@@ -799,19 +801,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -870,7 +872,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadRewardVideoAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadRewardVideoAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadRewardVideoAd 失败，" + e.getMessage()));
         }
     }
 
@@ -883,19 +885,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -956,7 +958,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadBannerExpressAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadBannerExpressAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadBannerExpressAd 失败，" + e.getMessage()));
         }
     }
 
@@ -969,19 +971,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -1040,7 +1042,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             }
         } catch (Exception e) {
             Logger.e("loadInteractionExpressAd 失败，" + e.getMessage());
-            listener.onError(new AdErrorImpl(50011, "loadInteractionExpressAd 失败，" + e.getMessage()));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_UNKNOWN, "loadInteractionExpressAd 失败，" + e.getMessage()));
         }
     }
 
@@ -1053,19 +1055,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -1080,7 +1082,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             } else {
                 // This is reached only when getCandidates() is empty although isEmpty() returned
                 // false.
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
             }
         } catch (Exception e) {
             // Failures in this method are reported with 50018 rather than 50011.
@@ -1098,19 +1100,19 @@ public class PtgDispatchProvider implements PtgAdNative {
             adSlot.setRandomToken(TOKEN_RANDOM.nextInt(100));
             if (TextUtils.isEmpty(adSlot.getPtgSlotID())) {
                 Logger.e("ptgSlotId 为空, 请确认AdSlot参数");
-                listener.onError(new AdErrorImpl(50002, "ptgSlotId 为空, 请确认AdSlot参数"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_COEDID, "ptgSlotId 为空, 请确认AdSlot参数"));
                 return;
             }
             if (!com.torvalia.adsdk.lib.security.SecurityManager.getInstance().validate()) {
 
                 Logger.e("当前设备环境不安全，请联系客服人员");
-                listener.onError(new AdErrorImpl(50010, "当前设备环境不安全，请联系客服人员"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SECURITY_ERROR, "当前设备环境不安全，请联系客服人员"));
                 return;
             }
 
             DispatchPolicyCandidate dispatchPolicyCandidate = dispatchManager.dispatchPolicy(adSlot.getPtgSlotID());
             if (null == dispatchPolicyCandidate || dispatchPolicyCandidate.isEmpty()) {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
                 return;
             }
             final List<DispatchPolicyCustomerItem> customerList = dispatchPolicyCandidate.getCandidates();
@@ -1126,9 +1128,9 @@ public class PtgDispatchProvider implements PtgAdNative {
                 // The call always goes to the provider registered under "interactive_activity",
                 // whatever consumer type the first candidate names. If nothing is registered under
                 // that name, nullProvider gets the call.
-                getProvider("interactive_activity").loadInteractiveActivityPage(context, adSlot, listener);
+                getProvider(AdProviderType.INTERACTIVE_ACTIVITY).loadInteractiveActivityPage(context, adSlot, listener);
             } else {
-                listener.onError(new AdErrorImpl(50001, "No provider"));
+                listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "No provider"));
             }
         } catch (Exception e) {
             Logger.e("loadInteractiveActivityPage fail，" + e.getMessage());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.torvalia.adsdk.lib.PtgAdSdk;
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.utils.ThreadUtils;
 
@@ -124,7 +125,7 @@ public class DpTrackingManager {
         if (isGuessMode && adSlot != null && adSlot.getTrackingData() != null) {
             TrackingData trackingData = adSlot.getTrackingData();
             if (trackingData != null) {
-                trackingData.setErrorCode(50013);
+                trackingData.setErrorCode(PtgErrorCode.SDK_DP_PERMISSION_PROHIBIT);
                 TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
             }
         }

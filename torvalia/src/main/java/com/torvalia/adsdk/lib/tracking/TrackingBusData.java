@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.tracking;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 
 import org.json.JSONException;
@@ -18,7 +19,7 @@ public class TrackingBusData {
             // error if one was given, otherwise drop it silently, and always return this so calls
             // can be chained.
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }  ;
     }
@@ -39,7 +40,7 @@ public class TrackingBusData {
             upData.put("category",category);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -50,7 +51,7 @@ public class TrackingBusData {
             upData.put("sdkVersion",sdkCode);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -61,7 +62,7 @@ public class TrackingBusData {
             upData.put("appVersion",sdkCode);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -72,7 +73,7 @@ public class TrackingBusData {
             upData.put("filterCode",code);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -83,7 +84,7 @@ public class TrackingBusData {
             upData.put("filterMessage",message);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -94,7 +95,7 @@ public class TrackingBusData {
             upData.put("policyVersion",policyVersion);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -105,7 +106,7 @@ public class TrackingBusData {
             upData.put("err",err);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -116,7 +117,7 @@ public class TrackingBusData {
             upData.put("errorMessage",errorMsg);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -127,7 +128,7 @@ public class TrackingBusData {
             upData.put("customerErrorMessage",errorMsg);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -138,7 +139,7 @@ public class TrackingBusData {
             upData.put("slotId",slotId);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -149,7 +150,7 @@ public class TrackingBusData {
             upData.put("consumerType",consumerType);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -160,7 +161,7 @@ public class TrackingBusData {
             upData.put("consumerSlotId",consumerSlotId);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -175,7 +176,7 @@ public class TrackingBusData {
             upData.put("mediaId",toMediaId);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -186,7 +187,7 @@ public class TrackingBusData {
             upData.put("uid",uid);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -197,7 +198,7 @@ public class TrackingBusData {
             upData.put("videoDuration",duration);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -208,7 +209,7 @@ public class TrackingBusData {
             upData.put("videoProcess",process);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;
@@ -219,7 +220,7 @@ public class TrackingBusData {
             upData.put("isInCome",isInCome);
         } catch (JSONException e) {
             if(error!=null){
-                error.onError(new AdErrorImpl(50008,e.getMessage()));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));
             }
         }
         return this;

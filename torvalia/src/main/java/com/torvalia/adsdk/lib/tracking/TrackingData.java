@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.tracking;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.model.AdError;
 
@@ -71,7 +72,7 @@ public class TrackingData {
             }
             return body.toString();
         } catch (JSONException e) {
-            TrackingErrorHandler.getErrorTracker().onError(new AdErrorImpl(50008, e.getMessage()));
+            TrackingErrorHandler.getErrorTracker().onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, e.getMessage()));
             return json;
         }
     }

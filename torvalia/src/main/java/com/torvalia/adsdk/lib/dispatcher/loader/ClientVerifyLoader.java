@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.torvalia.adsdk.lib.PtgAdSdk;
 import com.torvalia.adsdk.lib.PtgSDKConfig;
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.core.net.HttpCallbackListener;
 import com.torvalia.adsdk.lib.core.net.HttpJobMsg;
@@ -38,7 +39,7 @@ public class ClientVerifyLoader implements PolicyLoader {
 
         // Without a verify URL only error is told; callback gets nothing.
         if (TextUtils.isEmpty(verifyUrl)) {
-            if (error != null) error.onError(new AdErrorImpl(50008, "verify url is empty"));
+            if (error != null) error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "verify url is empty"));
             return;
         }
 
@@ -47,7 +48,7 @@ public class ClientVerifyLoader implements PolicyLoader {
         String postData = generateBody();
         if (postData.isEmpty()) {
             String errMsg = "Policy 请求参数异常 ：" + postData;
-            if (error != null) error.onError(new AdErrorImpl(50008, errMsg));
+            if (error != null) error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, errMsg));
             if (callback != null) callback.onError(errMsg);
             return;
         }
@@ -102,12 +103,12 @@ public class ClientVerifyLoader implements PolicyLoader {
                         // running nextLoader.
                         PtgAdSdk.getConfig().setPolicyUrl("");
                         if (callback != null) callback.onError("解析Policy Verify结果失败");
-                        if (error != null) error.onError(new AdErrorImpl(50008, "解析Policy Verify结果失败"));
+                        if (error != null) error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "解析Policy Verify结果失败"));
                     }
                 } else {
                     PtgAdSdk.getConfig().setPolicyUrl("");
                     if (callback != null) callback.onError("Policy url 获取失败");
-                    if (error != null) error.onError(new AdErrorImpl(50008, "Policy url 获取失败"));
+                    if (error != null) error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "Policy url 获取失败"));
                 }
             }
         });
@@ -147,7 +148,7 @@ public class ClientVerifyLoader implements PolicyLoader {
                 }
             } catch (Exception e) {
                 if (error != null)
-                    error.onError(new AdErrorImpl(50008, "解析Policy Verify参数异常"));
+                    error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "解析Policy Verify参数异常"));
             }
         }
         return "";

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torvalia.adsdk.lib.PtgAdSdk;
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.PtgAdSdkInternal;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.core.net.HttpCallbackListener;
@@ -62,7 +63,7 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
         if (TextUtils.isEmpty(url)) {
             String err = "Policy url无效";
             if (error != null) {
-                error.onError(new AdErrorImpl(50008, "Policy url无效"));
+                error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "Policy url无效"));
             }
             callback.onError(err);
             return;
@@ -82,7 +83,7 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
                     }
                 } catch (Exception e) {
                     if (error != null) {
-                        error.onError(new AdErrorImpl(50008, "Policy 请求参数无效"));
+                        error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "Policy 请求参数无效"));
                     }
                 }
                 return false;
@@ -113,7 +114,7 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
 
                 if (TextUtils.isEmpty(result)) {
                     if (error != null) {
-                        error.onError(new AdErrorImpl(50008, "Policy 文件解析失败"));
+                        error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "Policy 文件解析失败"));
                     }
                     callback.onError(String.format("HttpConfigPolicyLoader parsing failed on url:%s", url));
                     return;
@@ -124,7 +125,7 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
                 // input.
                 if (!sdkConfig.unmarshalJson(result)) {
                     if (error != null) {
-                        error.onError(new AdErrorImpl(50008, "Policy 数据解析失败"));
+                        error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "Policy 数据解析失败"));
                     }
                     callback.onError(String.format(
                             "HttpConfigPolicyLoader DispatchSdkConfig Unmarshal Json failed on url:%s, body:%s", url, result));
@@ -132,7 +133,7 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
                 } else {
                     if (!dp.unmarshalJson(result, sdkConfig)) {
                         if (error != null) {
-                            error.onError(new AdErrorImpl(50008, "Policy 数据解析失败"));
+                            error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "Policy 数据解析失败"));
                         }
                         callback.onError(String.format(
                                 "HttpConfigPolicyLoader DispatchPolicy Unmarshal Json failed on url:%s, body:%s", url, result));

@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.provider.concurrent;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.interf.BrandCardAd;
 import com.torvalia.adsdk.lib.interf.PtgAdRender;
@@ -69,7 +70,7 @@ public class ConcurrentBrandCardAdListener extends ConcurrentAdListener implemen
             listener.onBrandCardAdLoad(mAd);
         }else {
             // If no ad was loaded, the wrapped listener gets error 10000 instead.
-            listener.onError(new AdErrorImpl(10000, "no ad in concurrent"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad in concurrent"));
         }
 
 	}

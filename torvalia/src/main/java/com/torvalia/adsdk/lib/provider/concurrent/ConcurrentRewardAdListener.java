@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.provider.concurrent;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.interf.PtgRewardVideoAd;
 import com.torvalia.adsdk.lib.model.AdError;
@@ -59,7 +60,7 @@ public class ConcurrentRewardAdListener extends ConcurrentAdListener implements 
         if (mAd != null) {
             listener.onRewardVideoAdLoad(mAd);
         } else {
-            listener.onError(new AdErrorImpl(10000, "no ad in concurrent"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad in concurrent"));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.provider.concurrent;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.interf.PtgAdRender;
 import com.torvalia.adsdk.lib.interf.ScrollMarqueeTextAd;
@@ -70,7 +71,7 @@ public class ConcurrentScrollMarqueeAdListener extends ConcurrentAdListener impl
         if (mAd != null) {
             listener.onMarqueeAdLoad(mAd);
         } else {
-            listener.onError(new AdErrorImpl(10000, "no ad in concurrent"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad in concurrent"));
         }
     }
 

@@ -76,7 +76,7 @@ public class ConcurrentSplashAdListener extends ConcurrentAdListener implements 
                 listener.onError(new AdErrorImpl(PtgErrorCode.SDK_SPLASH_SINGLE_ERROR, e.getMessage()));
             }
         } else {
-            listener.onError(new AdErrorImpl(10000, "no ad in concurrent"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad in concurrent"));
         }
     }
 

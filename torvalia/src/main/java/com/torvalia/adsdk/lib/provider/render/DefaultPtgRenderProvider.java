@@ -3,6 +3,7 @@ package com.torvalia.adsdk.lib.provider.render;
 import android.content.Context;
 import android.util.Log;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.interf.PtgAdRender;
 import com.torvalia.adsdk.lib.model.AdSlot;
@@ -25,7 +26,7 @@ public class DefaultPtgRenderProvider implements PtgAdRender {
         // The listener may be null, and then the failure shows only in the log. Every load reports
         // the same code 50006, with a message naming the skipped call.
         if (listener != null) {
-            listener.onError(new AdErrorImpl(50006, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadBrandCard(Context, AdSlot, BrandCardAdListener)"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INIT, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadBrandCard(Context, AdSlot, BrandCardAdListener)"));
         }
     }
 
@@ -33,7 +34,7 @@ public class DefaultPtgRenderProvider implements PtgAdRender {
     public void loadFlipMarqueeText(Context context, AdSlot adSlot, FlipMarqueeAdListener listener) {
         Log.e("PTG_AD_LOG","PtgAdSdk.init is not executed, skip PtgRenderProvider.loadFlipMarqueeText(Context, AdSlot, FlipMarqueeAdListener)");
         if (listener != null) {
-            listener.onError(new AdErrorImpl(50006, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadFlipMarqueeText(Context, AdSlot, FlipMarqueeAdListener)"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INIT, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadFlipMarqueeText(Context, AdSlot, FlipMarqueeAdListener)"));
         }
     }
 
@@ -41,7 +42,7 @@ public class DefaultPtgRenderProvider implements PtgAdRender {
     public void loadScrollMarqueeText(Context context, AdSlot adSlot, ScrollMarqueeAdListener listener) {
         Log.e("PTG_AD_LOG","PtgAdSdk.init is not executed, skip PtgRenderProvider.loadScrollMarqueeText(Context, AdSlot, ScrollMarqueeAdListener)");
         if (listener != null) {
-            listener.onError(new AdErrorImpl(50006, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadScrollMarqueeText(Context, AdSlot, ScrollMarqueeAdListener)"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INIT, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadScrollMarqueeText(Context, AdSlot, ScrollMarqueeAdListener)"));
         }
     }
 
@@ -49,7 +50,7 @@ public class DefaultPtgRenderProvider implements PtgAdRender {
     public void loadRenderInteractiveAd(Context context, AdSlot adSlot, RenderInteractiveAdListener listener) {
         Log.e("PTG_AD_LOG","PtgAdSdk.init is not executed, skip PtgRenderProvider.loadRenderInteractiveAd(Context, AdSlot, RenderInteractiveAdListener)");
         if (listener != null) {
-            listener.onError(new AdErrorImpl(50006, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadRenderInteractiveAd(Context, AdSlot, RenderInteractiveAdListener)"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INIT, "PtgAdSdk.init is not executed, skip PtgRenderProvider.loadRenderInteractiveAd(Context, AdSlot, RenderInteractiveAdListener)"));
         }
     }
 }

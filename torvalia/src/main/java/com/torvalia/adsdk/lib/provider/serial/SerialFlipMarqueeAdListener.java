@@ -2,6 +2,7 @@ package com.torvalia.adsdk.lib.provider.serial;
 
 import android.content.Context;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicyCustomerItem;
 import com.torvalia.adsdk.lib.interf.FlipMarqueeTextAd;
@@ -65,7 +66,7 @@ public class SerialFlipMarqueeAdListener  extends SerialAdListener implements Pt
             if (ptgAd == null) {
                 // already marked completed, so report to the holder directly
                 if (mHolder != null) {
-                    mHolder.doOnError(this, new AdErrorImpl(10000, "no ad"));
+                    mHolder.doOnError(this, new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad"));
                 }
             } else {
                 mHolder.doOnLoad(this);
@@ -86,7 +87,7 @@ public class SerialFlipMarqueeAdListener  extends SerialAdListener implements Pt
             Logger.d("err native ad serial request, ");
             // Routed through onError so the holder is told and mHasCompleted is set, which makes
             // any later callback for this listener ignored.
-            onError(new AdErrorImpl(50015, "params miss, request is interrupted"));
+            onError(new AdErrorImpl(PtgErrorCode.SDK_REQUEST_INTERRUPT_BECAUSE_PARAMS_MISS, "params miss, request is interrupted"));
             return false;
         }
         mPtgAdNative.loadFlipMarqueeText(ctx, mAdSlot, this);

@@ -2,6 +2,7 @@ package com.torvalia.adsdk.lib.provider.serial;
 
 import android.app.Activity;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicyCustomerItem;
 import com.torvalia.adsdk.lib.interf.PtgNativeExpressAd;
@@ -64,7 +65,7 @@ public class SerialInteractionExpressAdListener extends SerialAdListener impleme
             if (ptgAd == null) {
                 // already marked completed, so report to the holder directly
                 if (mHolder != null) {
-                    mHolder.doOnError(this, new AdErrorImpl(10000, "no ad"));
+                    mHolder.doOnError(this, new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad"));
                 }
             } else {
                 mHolder.doOnLoad(this);
@@ -85,7 +86,7 @@ public class SerialInteractionExpressAdListener extends SerialAdListener impleme
             Logger.d("err interaction ad serial request, ");
             // Routed through onError so the holder is told and mHasCompleted is set, which makes
             // any later callback for this listener ignored.
-            onError(new AdErrorImpl(50015, "params miss, request is interrupted"));
+            onError(new AdErrorImpl(PtgErrorCode.SDK_REQUEST_INTERRUPT_BECAUSE_PARAMS_MISS, "params miss, request is interrupted"));
             return false;
         }
         mPtgAdNative.loadInteractionExpressAd(ctx, mAdSlot, this);

@@ -2,6 +2,7 @@ package com.torvalia.adsdk.lib.provider.serial;
 
 import android.content.Context;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicyCustomerItem;
 import com.torvalia.adsdk.lib.interf.PtgNativeExpressAd;
@@ -72,7 +73,7 @@ public class SerialNativeExpressAdListener extends SerialAdListener implements P
                 // 返回的ad为null时按错误处理
                 if (mHolder != null) {
                     // A null ad counts as a failure with code 10000.
-                    mHolder.doOnError(SerialNativeExpressAdListener.this, new AdErrorImpl(10000, "no ad"));
+                    mHolder.doOnError(SerialNativeExpressAdListener.this, new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad"));
                 }
                 return;
             }
@@ -92,7 +93,7 @@ public class SerialNativeExpressAdListener extends SerialAdListener implements P
             Logger.d("err native ad serial request, ");
             // Goes through onError, so completion is marked and the holder hears of it although no
             // load was started.
-            onError(new AdErrorImpl(50015, "params miss, request is interrupted"));
+            onError(new AdErrorImpl(PtgErrorCode.SDK_REQUEST_INTERRUPT_BECAUSE_PARAMS_MISS, "params miss, request is interrupted"));
             return false;
         }
 

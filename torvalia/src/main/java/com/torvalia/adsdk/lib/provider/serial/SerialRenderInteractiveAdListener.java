@@ -2,6 +2,7 @@ package com.torvalia.adsdk.lib.provider.serial;
 
 import android.content.Context;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicyCustomerItem;
 import com.torvalia.adsdk.lib.interf.PtgAdRender;
@@ -73,7 +74,7 @@ public class SerialRenderInteractiveAdListener extends SerialAdListener implemen
                 // 返回的ad为null时按错误处理
                 if (mHolder != null) {
                     // A null ad is reported as error 10000.
-                    mHolder.doOnError(SerialRenderInteractiveAdListener.this, new AdErrorImpl(10000, "no ad"));
+                    mHolder.doOnError(SerialRenderInteractiveAdListener.this, new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad"));
                 }
                 return;
             }
@@ -93,7 +94,7 @@ public class SerialRenderInteractiveAdListener extends SerialAdListener implemen
             Logger.d("err native ad serial request, ");
             // Routed through onError so the completion flag is set and the holder is told, even
             // though nothing was requested.
-            onError(new AdErrorImpl(50015, "params miss, request is interrupted"));
+            onError(new AdErrorImpl(PtgErrorCode.SDK_REQUEST_INTERRUPT_BECAUSE_PARAMS_MISS, "params miss, request is interrupted"));
             return false;
         }
 

@@ -2,6 +2,7 @@ package com.torvalia.adsdk.lib.provider.serial;
 
 import android.content.Context;
 
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.dispatcher.policy.DispatchPolicyCustomerItem;
 import com.torvalia.adsdk.lib.interf.PtgAdRender;
@@ -73,7 +74,7 @@ public class SerialScrollMarqueeAdListener extends SerialAdListener implements P
                 // 返回的ad为null时按错误处理
                 if (mHolder != null) {
                     // A null ad becomes error 10000.
-                    mHolder.doOnError(SerialScrollMarqueeAdListener.this, new AdErrorImpl(10000, "no ad"));
+                    mHolder.doOnError(SerialScrollMarqueeAdListener.this, new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad"));
                 }
                 return;
             }
@@ -93,7 +94,7 @@ public class SerialScrollMarqueeAdListener extends SerialAdListener implements P
             Logger.d("err native ad serial request, ");
             // Uses onError so completion is marked and the holder learns of the failure without a
             // load being started.
-            onError(new AdErrorImpl(50015, "params miss, request is interrupted"));
+            onError(new AdErrorImpl(PtgErrorCode.SDK_REQUEST_INTERRUPT_BECAUSE_PARAMS_MISS, "params miss, request is interrupted"));
             return false;
         }
 

@@ -79,7 +79,7 @@ public class SerialSplashAdListener extends SerialAdListener implements PtgAdNat
             mAd = ptgAd;
             if (ptgAd == null) {
                 if (mHolder != null) {
-                    mHolder.doOnError(this, new AdErrorImpl(10000, "no ad"));
+                    mHolder.doOnError(this, new AdErrorImpl(PtgErrorCode.SDK_NO_AD, "no ad"));
                 }
             } else {
                 mHolder.doOnLoad(this);
@@ -99,7 +99,7 @@ public class SerialSplashAdListener extends SerialAdListener implements PtgAdNat
             Logger.d("err splash ad serial request, ");
             // Routed through onError so the holder is told and mHasCompleted is set, which makes
             // any later callback for this listener ignored.
-            onError(new AdErrorImpl(50015, "params miss, request is interrupted"));
+            onError(new AdErrorImpl(PtgErrorCode.SDK_REQUEST_INTERRUPT_BECAUSE_PARAMS_MISS, "params miss, request is interrupted"));
             return false;
         }
         mPtgAdNative.loadSplashAd(ctx, mAdSlot, this);

@@ -11,6 +11,7 @@ import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.model.Consumer;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
+import com.torvalia.adsdk.lib.tracking.TrackingActionType;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 
@@ -167,7 +168,7 @@ public class PtgDispatchBrandCardAdapter implements BrandCardAd {
                 // Click tracking runs on every click, not only the first, and it runs before the
                 // caller hears of the click.
                 TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getClickTrackingUrls(),
-                        "inAppClick", trackingData);
+                        TrackingActionType.CLICK, trackingData);
                 if (null != listener) {
                     listener.onAdClicked();
                 }
@@ -183,11 +184,11 @@ public class PtgDispatchBrandCardAdapter implements BrandCardAd {
                 // impression. Otherwise the impression is tracked without it.
                 if (null != ad.getAdFilterAdapter() && null != ad.getAdFilterAdapter().getAdInfo()) {
                     TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(),
-                            "inAppImp", trackingData,
+                            TrackingActionType.IMP, trackingData,
                             ad.getAdFilterAdapter().getAdInfo().toJSON().toString());
                 } else {
                     TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(),
-                            "inAppImp", trackingData);
+                            TrackingActionType.IMP, trackingData);
                 }
                 // The flag is cleared only after the impression call. A later onAdShow then
                 // returns early, so the caller's onAdShow also runs at most once per flag.
@@ -203,7 +204,7 @@ public class PtgDispatchBrandCardAdapter implements BrandCardAd {
                 // trackingData.
                 trackingData.setError(error);
                 TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(),
-                        "inAppErr", trackingData);
+                        TrackingActionType.ERR, trackingData);
                 if (null != listener) {
                     listener.onError(error);
                 }

@@ -9,6 +9,7 @@ import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.model.Consumer;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
+import com.torvalia.adsdk.lib.tracking.TrackingActionType;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 
@@ -153,7 +154,7 @@ public class PtgDispatchFlipMarqueeAdapter implements FlipMarqueeTextAd {
             public void onAdClicked() {
                 // Every click is tracked, not just the first.
                 TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getClickTrackingUrls(),
-                        "inAppClick", trackingData);
+                        TrackingActionType.CLICK, trackingData);
                 if (null != listener) {
                     listener.onAdClicked();
                 }
@@ -169,11 +170,11 @@ public class PtgDispatchFlipMarqueeAdapter implements FlipMarqueeTextAd {
                 // are present.
                 if (null != ad.getAdFilterAdapter() && null != ad.getAdFilterAdapter().getAdInfo()) {
                     TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(),
-                            "inAppImp", trackingData,
+                            TrackingActionType.IMP, trackingData,
                             ad.getAdFilterAdapter().getAdInfo().toJSON().toString());
                 } else {
                     TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(),
-                            "inAppImp", trackingData);
+                            TrackingActionType.IMP, trackingData);
                 }
                 // The flag is cleared after tracking, so repeated show callbacks neither track nor
                 // reach the caller again.
@@ -189,7 +190,7 @@ public class PtgDispatchFlipMarqueeAdapter implements FlipMarqueeTextAd {
                 // trackingData.
                 trackingData.setError(error);
                 TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(),
-                        "inAppErr", trackingData);
+                        TrackingActionType.ERR, trackingData);
                 if (null != listener) {
                     listener.onError(error);
                 }

@@ -9,6 +9,7 @@ import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.model.Consumer;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
+import com.torvalia.adsdk.lib.tracking.TrackingActionType;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 
@@ -81,7 +82,7 @@ public class PtgDispatchScrollMarqueeAdapter implements ScrollMarqueeTextAd {
             @Override
             public void onAdClicked() {
                 // Click tracking is sent on every click, before the caller's listener runs.
-                TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getClickTrackingUrls(), "inAppClick", trackingData);
+                TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getClickTrackingUrls(), TrackingActionType.CLICK, trackingData);
                 if (listener != null){
                     listener.onAdClicked();
                 }
@@ -98,9 +99,9 @@ public class PtgDispatchScrollMarqueeAdapter implements ScrollMarqueeTextAd {
                 // When the filter adapter holds ad info, its JSON goes along with the impression;
                 // otherwise the plain impression is sent.
                 if (ad.getAdFilterAdapter() != null && ad.getAdFilterAdapter().getAdInfo() != null ) {
-                    TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), "inAppImp", trackingData, ad.getAdFilterAdapter().getAdInfo().toJSON().toString());
+                    TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), TrackingActionType.IMP, trackingData, ad.getAdFilterAdapter().getAdInfo().toJSON().toString());
                 } else {
-                    TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), "inAppImp", trackingData);
+                    TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), TrackingActionType.IMP, trackingData);
                 }
 
                 // The flag is cleared after tracking and before the listener, so a show raised
@@ -116,7 +117,7 @@ public class PtgDispatchScrollMarqueeAdapter implements ScrollMarqueeTextAd {
                 // The error is stored on trackingData before the request so the error tracking
                 // call carries it.
                 trackingData.setError(adError);
-                TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+                TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
 
                 if(listener != null){
                     listener.onError(adError);

@@ -23,6 +23,7 @@ import com.torvalia.adsdk.lib.provider.PtgAdNative;
 import com.torvalia.adsdk.lib.provider.render.tracking.DefaultRenderAdInteractionListener;
 import com.torvalia.adsdk.lib.provider.render.tracking.PtgTrackingPtgRenderInteractiveAdAdapter;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
+import com.torvalia.adsdk.lib.tracking.TrackingActionType;
 import com.torvalia.adsdk.lib.tracking.TrackingConstants;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
@@ -60,12 +61,12 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
      */
     private TrackingData start(AdSlot adSlot, com.torvalia.adsdk.lib.interf.Error listener) {
         if (provider == null) {
-            listener.onError(new AdErrorImpl(50001, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
             return null;
         }
         DispatchPolicyCustomerItem item = adSlot.getDispatchPolicyCustomerItem();
         if (item == null) {
-            listener.onError(new AdErrorImpl(-1, "内部错误，无分发策略"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, "内部错误，无分发策略"));
             return null;
         }
         String codeId = item.getConsumerSlotId();
@@ -78,11 +79,11 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
             trackingData.getData().setConsumerSlotId(codeId);
             trackingData.getData().setConsumerType(item.getConsumerType());
             trackingData.setAdKey(item.getAdKey());
-            TrackingManager.get().doActionTracking(item.getBidTrackingUrls(), "inAppBid", trackingData);
+            TrackingManager.get().doActionTracking(item.getBidTrackingUrls(), TrackingActionType.BID, trackingData);
             adSlot.setTrackingData(trackingData);
             return trackingData;
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
             return null;
         }
     }
@@ -95,10 +96,10 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
      */
     private boolean onLoad(AdSlot adSlot, TrackingData trackingData, PtgAd ad, com.torvalia.adsdk.lib.interf.Error listener) {
         DispatchPolicyCustomerItem item = adSlot.getDispatchPolicyCustomerItem();
-        trackingData.setErrorCode(0);
-        TrackingManager.get().doActionTracking(item.getBidSucTrackingUrls(), "inAppBidSuc", trackingData);
+        trackingData.setErrorCode(PtgErrorCode.LOAD_AD_SUC);
+        TrackingManager.get().doActionTracking(item.getBidSucTrackingUrls(), TrackingActionType.BID_SUC, trackingData);
         if (!adSlot.isConcurrent()) {
-            TrackingManager.get().doActionTracking(item.getBidSelectedTrackingUrls(), "bidSel", trackingData);
+            TrackingManager.get().doActionTracking(item.getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, trackingData);
         }
         AdFilterAdapter filter = ad == null ? null : ad.getAdFilterAdapter();
         if (filter == null) {
@@ -112,9 +113,9 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
         }
         trackingData.getData().setFilterCode(TrackingConstants.FILTER_CODE_BLACK).setFilterMessage(hit);
         if (filter.getAdInfo() != null) {
-            TrackingManager.get().doActionTracking(item.getFilterTrackingUrls(), "inAppFilter", trackingData, filter.getAdInfo().toJSON().toString());
+            TrackingManager.get().doActionTracking(item.getFilterTrackingUrls(), TrackingActionType.FILTER, trackingData, filter.getAdInfo().toJSON().toString());
         } else {
-            TrackingManager.get().doActionTracking(item.getFilterTrackingUrls(), "inAppFilter", trackingData);
+            TrackingManager.get().doActionTracking(item.getFilterTrackingUrls(), TrackingActionType.FILTER, trackingData);
         }
         listener.onError(new AdErrorImpl(PtgErrorCode.SDK_FORBID_AD, "广告被过滤: " + hit));
         return false;
@@ -125,7 +126,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
      */
     private void onFail(AdSlot adSlot, TrackingData trackingData, AdError error, com.torvalia.adsdk.lib.interf.Error listener) {
         trackingData.setError(error);
-        TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+        TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
         listener.onError(error);
     }
 
@@ -154,7 +155,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -182,7 +183,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 provider.loadNativeExpressAd(context, adSlot, wrap(adSlot, trackingData, listener));
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -194,7 +195,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 provider.loadBannerExpressAd(activity, adSlot, wrap(adSlot, trackingData, listener));
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -206,7 +207,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 provider.loadDrawExpressAd(context, adSlot, wrap(adSlot, trackingData, listener));
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -230,7 +231,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -254,7 +255,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -278,7 +279,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -302,7 +303,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -333,7 +334,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -359,7 +360,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -385,7 +386,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 
@@ -411,7 +412,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
                 });
             }
         } catch (Exception e) {
-            onFail(adSlot, trackingData, new AdErrorImpl(-1, e.getMessage()), listener);
+            onFail(adSlot, trackingData, new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()), listener);
         }
     }
 }

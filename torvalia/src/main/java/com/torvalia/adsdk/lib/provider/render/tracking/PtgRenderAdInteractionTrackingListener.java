@@ -3,6 +3,7 @@ package com.torvalia.adsdk.lib.provider.render.tracking;
 import com.torvalia.adsdk.lib.interf.PtgMaterialRenderAd;
 import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
+import com.torvalia.adsdk.lib.tracking.TrackingActionType;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 
@@ -25,7 +26,7 @@ public class PtgRenderAdInteractionTrackingListener implements PtgMaterialRender
 
     @Override
     public void onAdClicked() {
-        TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getClickTrackingUrls(), "inAppClick", trackingData);
+        TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getClickTrackingUrls(), TrackingActionType.CLICK, trackingData);
         if (proxy != null) {
             proxy.onAdClicked();
         }
@@ -40,10 +41,10 @@ public class PtgRenderAdInteractionTrackingListener implements PtgMaterialRender
         }
         // When ad info is available, its JSON is sent with the impression.
         if (ad.getAdFilterAdapter() != null && ad.getAdFilterAdapter().getAdInfo() != null) {
-            TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), "inAppImp", trackingData,
+            TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), TrackingActionType.IMP, trackingData,
                     ad.getAdFilterAdapter().getAdInfo().toJSON().toString());
         } else {
-            TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), "inAppImp", trackingData);
+            TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getImpTrackingUrls(), TrackingActionType.IMP, trackingData);
         }
         trackingData.setFirstImp(false);
         if (proxy != null) {
@@ -55,7 +56,7 @@ public class PtgRenderAdInteractionTrackingListener implements PtgMaterialRender
     public void onError(AdError adError) {
         // The error is stored first so the error report carries it.
         trackingData.setError(adError);
-        TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+        TrackingManager.get().doActionTracking(slot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
         if (proxy != null) {
             proxy.onError(adError);
         }

@@ -3,6 +3,7 @@ package com.torvalia.adsdk.lib.provider.render.tracking;
 import android.content.Context;
 
 import com.torvalia.adsdk.lib.PtgAdSdk;
+import com.torvalia.adsdk.lib.constants.PtgErrorCode;
 import com.torvalia.adsdk.lib.core.model.AdErrorImpl;
 import com.torvalia.adsdk.lib.interf.BrandCardAd;
 import com.torvalia.adsdk.lib.interf.FlipMarqueeTextAd;
@@ -11,6 +12,7 @@ import com.torvalia.adsdk.lib.interf.PtgRenderInteractiveAd;
 import com.torvalia.adsdk.lib.interf.ScrollMarqueeTextAd;
 import com.torvalia.adsdk.lib.model.AdError;
 import com.torvalia.adsdk.lib.model.AdSlot;
+import com.torvalia.adsdk.lib.tracking.TrackingActionType;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 
@@ -36,13 +38,13 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
         // With no provider there is nothing to delegate to. Code 50001 goes straight to the caller
         // and no tracking is sent, because no payload exists yet.
         if (provider == null) {
-            listener.onError(new AdErrorImpl(50001, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
             return;
         }
         // The dispatch item supplies every tracking URL list and the consumer ids. Without it the
         // error skips tracking and goes straight to the caller with code -1.
         if (adSlot.getDispatchPolicyCustomerItem() == null) {
-            listener.onError(new AdErrorImpl(-1, "内部错误，无分发策略"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, "内部错误，无分发策略"));
             return;
         }
         final String codeId = adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId();
@@ -59,11 +61,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             @Override
             public void onBrandCardAdLoad(BrandCardAd ad) {
                 // Error code 0 marks the shared payload as a success before it is reported.
-                trackingData.setErrorCode(0);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), "inAppBidSuc", trackingData);
+                trackingData.setErrorCode(PtgErrorCode.LOAD_AD_SUC);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), TrackingActionType.BID_SUC, trackingData);
                 // The bidSel event is sent here only when the slot is not concurrent.
                 if (!adSlot.isConcurrent()) {
-                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), "bidSel", trackingData);
+                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, trackingData);
 
                 }
 
@@ -80,7 +82,7 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
                 // The error is recorded into the shared payload before inAppErr is sent, so the
                 // event carries it.
                 trackingData.setError(error);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
                 listener.onError(error);
             }
         };
@@ -97,14 +99,14 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             trackingData.setAdKey(adSlot.getDispatchPolicyCustomerItem().getAdKey());
             // inAppBid is sent before the provider is asked, so it always comes before the
             // inAppBidSuc or inAppErr event for the same request.
-            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), "inAppBid", trackingData);
+            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), TrackingActionType.BID, trackingData);
             // The payload is attached to the slot before delegating, so the provider sees the same
             // instance the callbacks report with.
             adSlot.setTrackingData(trackingData);
             provider.loadBrandCard(context, adSlot, listenerWrapper);
         } catch (Exception e) {
             // Code -1 marks an exception caught here. Its message may be null.
-            listenerWrapper.onError(new AdErrorImpl(-1, e.getMessage()));
+            listenerWrapper.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()));
         }
     }
 
@@ -115,11 +117,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
     @Override
     public void loadFlipMarqueeText(Context context, final AdSlot adSlot, final FlipMarqueeAdListener listener) {
         if (provider == null) {
-            listener.onError(new AdErrorImpl(50001, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
             return;
         }
         if (adSlot.getDispatchPolicyCustomerItem() == null) {
-            listener.onError(new AdErrorImpl(-1, "内部错误，无分发策略"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, "内部错误，无分发策略"));
             return;
         }
         final String codeId = adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId();
@@ -131,10 +133,10 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
         FlipMarqueeAdListener listenerWrapper = new FlipMarqueeAdListener() {
             @Override
             public void onMarqueeAdLoad(FlipMarqueeTextAd ad) {
-                trackingData.setErrorCode(0);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), "inAppBidSuc", trackingData);
+                trackingData.setErrorCode(PtgErrorCode.LOAD_AD_SUC);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), TrackingActionType.BID_SUC, trackingData);
                 if (!adSlot.isConcurrent()) {
-                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), "bidSel", trackingData);
+                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, trackingData);
 
                 }
                 ad = new PtgTrackingFlipMarqueeAdAdapter(ad, adSlot, trackingData);
@@ -145,7 +147,7 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             @Override
             public void onError(AdError error) {
                 trackingData.setError(error);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
                 listener.onError(error);
             }
         };
@@ -158,11 +160,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             trackingData.getData().setConsumerSlotId(adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId());
             trackingData.getData().setConsumerType(adSlot.getDispatchPolicyCustomerItem().getConsumerType());
             trackingData.setAdKey(adSlot.getDispatchPolicyCustomerItem().getAdKey());
-            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), "inAppBid", trackingData);
+            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), TrackingActionType.BID, trackingData);
             adSlot.setTrackingData(trackingData);
             provider.loadFlipMarqueeText(context, adSlot, listenerWrapper);
         } catch (Exception e) {
-            listenerWrapper.onError(new AdErrorImpl(-1, e.getMessage()));
+            listenerWrapper.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()));
         }
     }
 
@@ -173,11 +175,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
     @Override
     public void loadScrollMarqueeText(Context context, final AdSlot adSlot, final ScrollMarqueeAdListener listener) {
         if (provider == null) {
-            listener.onError(new AdErrorImpl(50001, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
             return;
         }
         if (adSlot.getDispatchPolicyCustomerItem() == null) {
-            listener.onError(new AdErrorImpl(-1, "内部错误，无分发策略"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, "内部错误，无分发策略"));
             return;
         }
         final String codeId = adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId();
@@ -188,10 +190,10 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
         ScrollMarqueeAdListener listenerWrapper = new ScrollMarqueeAdListener() {
             @Override
             public void onMarqueeAdLoad(ScrollMarqueeTextAd ad) {
-                trackingData.setErrorCode(0);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), "inAppBidSuc", trackingData);
+                trackingData.setErrorCode(PtgErrorCode.LOAD_AD_SUC);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), TrackingActionType.BID_SUC, trackingData);
                 if (!adSlot.isConcurrent()) {
-                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), "bidSel", trackingData);
+                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, trackingData);
 
                 }
                 ad = new PtgTrackingScrollMarqueeAdAdapter(ad, adSlot, trackingData);
@@ -202,7 +204,7 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             @Override
             public void onError(AdError error) {
                 trackingData.setError(error);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
                 listener.onError(error);
             }
         };
@@ -215,11 +217,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             trackingData.getData().setConsumerSlotId(adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId());
             trackingData.getData().setConsumerType(adSlot.getDispatchPolicyCustomerItem().getConsumerType());
             trackingData.setAdKey(adSlot.getDispatchPolicyCustomerItem().getAdKey());
-            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), "inAppBid", trackingData);
+            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), TrackingActionType.BID, trackingData);
             adSlot.setTrackingData(trackingData);
             provider.loadScrollMarqueeText(context, adSlot, listenerWrapper);
         } catch (Exception e) {
-            listenerWrapper.onError(new AdErrorImpl(-1, e.getMessage()));
+            listenerWrapper.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()));
         }
     }
 
@@ -230,11 +232,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
     @Override
     public void loadRenderInteractiveAd(Context context, final AdSlot adSlot, final RenderInteractiveAdListener listener) {
         if (provider == null) {
-            listener.onError(new AdErrorImpl(50001, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_NULL_PROVIDER, "可用SDK为空，请确认分发策略配置，以及是否引用该模块"));
             return;
         }
         if (adSlot.getDispatchPolicyCustomerItem() == null) {
-            listener.onError(new AdErrorImpl(-1, "内部错误，无分发策略"));
+            listener.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, "内部错误，无分发策略"));
             return;
         }
         final String codeId = adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId();
@@ -246,10 +248,10 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
         RenderInteractiveAdListener listenerWrapper = new RenderInteractiveAdListener() {
             @Override
             public void onRenderInteractiveAdLoad(PtgRenderInteractiveAd ad) {
-                trackingData.setErrorCode(0);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), "inAppBidSuc", trackingData);
+                trackingData.setErrorCode(PtgErrorCode.LOAD_AD_SUC);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSucTrackingUrls(), TrackingActionType.BID_SUC, trackingData);
                 if (!adSlot.isConcurrent()) {
-                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), "bidSel", trackingData);
+                    TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidSelectedTrackingUrls(), TrackingActionType.BID_SEL, trackingData);
 
                 }
                 ad = new PtgTrackingPtgRenderInteractiveAdAdapter(ad, adSlot, trackingData);
@@ -260,7 +262,7 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             @Override
             public void onError(AdError error) {
                 trackingData.setError(error);
-                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), "inAppErr", trackingData);
+                TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getErrorTrackingUrls(), TrackingActionType.ERR, trackingData);
                 listener.onError(error);
             }
         };
@@ -273,11 +275,11 @@ public class PtgTrackingWrapRenderProvider implements PtgAdRender {
             trackingData.getData().setConsumerSlotId(adSlot.getDispatchPolicyCustomerItem().getConsumerSlotId());
             trackingData.getData().setConsumerType(adSlot.getDispatchPolicyCustomerItem().getConsumerType());
             trackingData.setAdKey(adSlot.getDispatchPolicyCustomerItem().getAdKey());
-            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), "inAppBid", trackingData);
+            TrackingManager.get().doActionTracking(adSlot.getDispatchPolicyCustomerItem().getBidTrackingUrls(), TrackingActionType.BID, trackingData);
             adSlot.setTrackingData(trackingData);
             provider.loadRenderInteractiveAd(context, adSlot, listenerWrapper);
         } catch (Exception e) {
-            listenerWrapper.onError(new AdErrorImpl(-1, e.getMessage()));
+            listenerWrapper.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL, e.getMessage()));
         }
     }
 }

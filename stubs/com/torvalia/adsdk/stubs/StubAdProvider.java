@@ -499,8 +499,8 @@ public class StubAdProvider implements PtgAdNative {
         }
 
         @Override
-        public boolean inAppList(Set<String> appPkN) {
-            return appPkN != null && appPkN.contains(info.getPackageName());
+        public boolean inAppList(Set<String> appPackageNames) {
+            return appPackageNames != null && appPackageNames.contains(info.getPackageName());
         }
 
         /** The keyword lists hold patterns, matched against each of the ad's keywords. */

@@ -168,14 +168,14 @@ public class FilePluginStore implements PluginStore {
                             if (targetRecord != null && !TextUtils.isEmpty(targetRecord.installPath)) {
                                 oldFile = new File(targetRecord.installPath);
                             }
-                            String tempFile = new File(pluginDir, pluginFile.getName() + TEMP_SUFFIX).getAbsolutePath();
-                            File tempF = copyFile(pluginFile.getAbsolutePath(), tempFile, BUFFER_SIZE);
-                            if (tempF.exists()) {
+                            String tempPath = new File(pluginDir, pluginFile.getName() + TEMP_SUFFIX).getAbsolutePath();
+                            File tempFile = copyFile(pluginFile.getAbsolutePath(), tempPath, BUFFER_SIZE);
+                            if (tempFile.exists()) {
                                 if (oldFile != null) {
                                     oldFile.delete();
                                 }
                                 File installFile = new File(pluginDir, pluginFile.getName());
-                                tempF.renameTo(installFile);
+                                tempFile.renameTo(installFile);
                                 record = new PluginRecord(source, pluginInfo.name, Long.MAX_VALUE, installFile.getAbsolutePath(), pluginFile.getAbsolutePath(), pluginFile.lastModified());
                                 updated = true;
                             } else {
@@ -212,8 +212,8 @@ public class FilePluginStore implements PluginStore {
     }
 
     @Override
-    public void install(final PluginInfo pluginInfo, final File plugninFile, final String source) {
-        if (pluginInfo == null || plugninFile == null) {
+    public void install(final PluginInfo pluginInfo, final File pluginFile, final String source) {
+        if (pluginInfo == null || pluginFile == null) {
             return;
         }
         executor.execute(new Runnable() {
@@ -238,15 +238,15 @@ public class FilePluginStore implements PluginStore {
                             if (targetRecord != null && !TextUtils.isEmpty(targetRecord.installPath)) {
                                 oldFile = new File(targetRecord.installPath);
                             }
-                            String tempFile = new File(pluginDir, plugninFile.getName() + TEMP_SUFFIX).getAbsolutePath();
-                            File tempF = copyFile(plugninFile.getAbsolutePath(), tempFile, BUFFER_SIZE);
-                            if (tempF.exists()) {
+                            String tempPath = new File(pluginDir, pluginFile.getName() + TEMP_SUFFIX).getAbsolutePath();
+                            File tempFile = copyFile(pluginFile.getAbsolutePath(), tempPath, BUFFER_SIZE);
+                            if (tempFile.exists()) {
                                 if (oldFile != null) {
                                     oldFile.delete();
                                 }
-                                File installFile = new File(pluginDir, plugninFile.getName());
-                                tempF.renameTo(installFile);
-                                record = new PluginRecord(source, pluginInfo.name, pluginInfo.version, installFile.getAbsolutePath(), plugninFile.getAbsolutePath(), plugninFile.lastModified());
+                                File installFile = new File(pluginDir, pluginFile.getName());
+                                tempFile.renameTo(installFile);
+                                record = new PluginRecord(source, pluginInfo.name, pluginInfo.version, installFile.getAbsolutePath(), pluginFile.getAbsolutePath(), pluginFile.lastModified());
                                 success = true;
                             } else {
                                 throw new RuntimeException("copy file fail");
@@ -282,8 +282,8 @@ public class FilePluginStore implements PluginStore {
     }
 
     @Override
-    public void uninstall(final PluginInfo pluginInfo, final File plugninFile) {
-        if (pluginInfo == null || plugninFile == null) {
+    public void uninstall(final PluginInfo pluginInfo, final File pluginFile) {
+        if (pluginInfo == null || pluginFile == null) {
             return;
         }
         executor.execute(new Runnable() {
@@ -372,8 +372,8 @@ public class FilePluginStore implements PluginStore {
         } else if (!pluginInfos.containsKey(pluginInfo.name)) {
             return false;
         } else {
-            PluginInfo s1 = pluginInfos.get(pluginInfo.name);
-            if (s1 != null && s1.version > 0 && pluginInfo.version < s1.version) {
+            PluginInfo manifestInfo = pluginInfos.get(pluginInfo.name);
+            if (manifestInfo != null && manifestInfo.version > 0 && pluginInfo.version < manifestInfo.version) {
                 return false;
             }
             PluginRecord record = null;

@@ -40,8 +40,7 @@ public class PtgAdSdkInternal {
 
     public void setInBete(boolean inBete) {
         // Stored as a long; only a stored 1 reads back as true.
-        long value = (inBete ? 1 : 0);
-        SharedPreferencedUtil.putLong(PtgAdSdk.getContext(), "ptg_sdk_config", "ptg_bete_mode", value);
+        SharedPreferencedUtil.putLong(PtgAdSdk.getContext(), "ptg_sdk_config", "ptg_bete_mode", inBete ? 1 : 0);
     }
 
     public void setStrategyUrl(String url) {

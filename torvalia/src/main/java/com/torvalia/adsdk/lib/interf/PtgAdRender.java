@@ -29,10 +29,10 @@ public interface PtgAdRender {
     /**
      * 加载翻页跑马灯类型的广告
      * @param activity
-     * @param configurer
+     * @param adSlot
      * @param listener
      */
-    void loadFlipMarqueeText(Context activity, AdSlot configurer, FlipMarqueeAdListener listener);
+    void loadFlipMarqueeText(Context activity, AdSlot adSlot, FlipMarqueeAdListener listener);
 
     /**
      * 加载滚动跑马灯类型的广告

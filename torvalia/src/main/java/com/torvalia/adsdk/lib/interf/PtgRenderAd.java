@@ -11,7 +11,7 @@ public interface PtgRenderAd {
     }
 
     interface FlipMarqueeAdListener extends Error {
-        void onMarqueeAdLoad(FlipMarqueeTextAd flipMarQueeTextAd);
+        void onMarqueeAdLoad(FlipMarqueeTextAd flipMarqueeTextAd);
     }
 
     interface ScrollMarqueeAdListener extends Error {

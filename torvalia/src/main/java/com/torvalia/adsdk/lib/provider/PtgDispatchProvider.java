@@ -1162,8 +1162,7 @@ public class PtgDispatchProvider implements PtgAdNative {
             totalWeight = 1;
         }
 
-        Random ran = new Random();
-        int needle = ran.nextInt(totalWeight);
+        int needle = new Random().nextInt(totalWeight);
 
         // Running sums are taken over the kept items in list order. Example: weights A=2, B=0, C=3
         // with a total of 5 keep only A and C. A needle of 0 or 1 returns A (sum 2), and a needle

@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public interface AdFilterAdapter {
 
-    boolean inAppList(Set<String> appPkN);
+    boolean inAppList(Set<String> appPackageNames);
     
     boolean inKeywordList(Set<String> keywords);
     

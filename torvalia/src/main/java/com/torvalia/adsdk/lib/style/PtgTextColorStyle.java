@@ -7,8 +7,8 @@ public class PtgTextColorStyle extends PtgValueStyle<Integer> {
     /**
      * Takes a primitive int, so null cannot be passed; the value is boxed to Integer.
      */
-    public PtgTextColorStyle(int size) {
-        super(size);
+    public PtgTextColorStyle(int color) {
+        super(color);
     }
 
     @Override

@@ -7,8 +7,8 @@ public class PtgTitleColorStyle extends PtgValueStyle<Integer> {
     /**
      * Primitive int, so null cannot be passed; the value is boxed to Integer.
      */
-    public PtgTitleColorStyle(int size) {
-        super(size);
+    public PtgTitleColorStyle(int color) {
+        super(color);
     }
 
     @Override

@@ -55,12 +55,12 @@ public class StyleConfigurationImp implements StyleConfiguration {
     @Override
     public <T> T getAttributeByClass(Class<?> classType) {
 
-        Set<PtgStyle<?>> ptgAttributes;
+        Set<PtgStyle<?>> ptgStyles;
         synchronized (configs) {
-            ptgAttributes = new HashSet<>(configs.values());
+            ptgStyles = new HashSet<>(configs.values());
         }
         PtgStyle<?> attribute = null;
-        for (PtgStyle<?> item : ptgAttributes) {
+        for (PtgStyle<?> item : ptgStyles) {
             // Exact class match: asking for PtgBoardBackgroundStyle.class will not find a stored
             // PtgBoardColorBackgroundStyle.
             if (item.getClass() == classType) {

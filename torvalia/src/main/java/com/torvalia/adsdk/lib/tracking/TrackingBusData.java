@@ -57,9 +57,9 @@ public class TrackingBusData {
         return this;
     }
 
-    public TrackingBusData setAppVersion(String sdkCode) {
+    public TrackingBusData setAppVersion(String appVersion) {
          try {
-            upData.put("appVersion",sdkCode);
+            upData.put("appVersion",appVersion);
         } catch (JSONException e) {
             if(error!=null){
                 error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR,e.getMessage()));

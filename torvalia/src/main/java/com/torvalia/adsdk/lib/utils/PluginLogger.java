@@ -27,7 +27,7 @@ public class PluginLogger implements Logger.ILogger {
         if (null == proxyLogger && PluginUtils.hasInstallPlugins() && !hasInit) {
             hasInit = true;
             // The callback may run later, and until it does, enable() stays false.
-            boolean result = PluginUtils.findClass(CUSTOM_LOGGER, new LoadCallback<Class<?>>() {
+            return PluginUtils.findClass(CUSTOM_LOGGER, new LoadCallback<Class<?>>() {
                 @Override
                 public void onLoad(Class<?> aClass) {
                     try {
@@ -47,7 +47,6 @@ public class PluginLogger implements Logger.ILogger {
                     }
                 }
             });
-            return result;
         }
         return true;
     }

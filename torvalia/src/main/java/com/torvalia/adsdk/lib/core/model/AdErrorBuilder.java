@@ -30,8 +30,8 @@ public class AdErrorBuilder {
         return this;
     }
 
-    public AdErrorBuilder what(int specFlow) {
-        what = specFlow;
+    public AdErrorBuilder what(int what) {
+        this.what = what;
         return this;
     }
 

@@ -35,8 +35,6 @@ public class ClientVerifyLoader implements PolicyLoader {
 
     @Override
     public void start(final PolicyLoaderCallback callback) {
-        System.currentTimeMillis();
-
         // Without a verify URL only error is told; callback gets nothing.
         if (TextUtils.isEmpty(verifyUrl)) {
             if (error != null) error.onError(new AdErrorImpl(PtgErrorCode.SDK_INTERNAL_ERROR, "verify url is empty"));
@@ -73,16 +71,16 @@ public class ClientVerifyLoader implements PolicyLoader {
                     byte[] bytes = httpJobMsg.postData.getBytes(Charset.forName("UTF-8"));
                     // Content-Length counts UTF-8 bytes, not chars: each CJK character is one char
                     // but three bytes.
-                    long Content_Length = bytes.length;
-                    httpJobMsg.header.put("Content-Length", String.valueOf(Content_Length));
+                    long contentLength = bytes.length;
+                    httpJobMsg.header.put("Content-Length", String.valueOf(contentLength));
                 }
                 httpJobMsg.header.put("Content-Type", "application/json");
                 return false;
             }
 
             @Override
-            public void onResult(HttpJobMsg httpJobMsg, int type, String content) {
-                if (type == 1) {
+            public void onResult(HttpJobMsg httpJobMsg, int result, String content) {
+                if (result == 1) {
                     try{
                         JSONObject jsonObject = new JSONObject(content);
                         // getString throws when "data" is missing, and an empty value is sent to
@@ -130,15 +128,14 @@ public class ClientVerifyLoader implements PolicyLoader {
                 String mediaId = config.getMediaId().trim();
                 // Only digits pass. A digit string beyond the long range, such as twenty nines,
                 // still fails in Long.valueOf and lands in the catch.
-                boolean digitsOnly = TextUtils.isDigitsOnly(mediaId);
-                if (digitsOnly) {
+                if (TextUtils.isDigitsOnly(mediaId)) {
                     String tokenValue = config.getKeyToken();
                     if (!TextUtils.isEmpty(tokenValue)) {
-                        JSONObject object = new JSONObject()
+                        return new JSONObject()
                                 .put("id", Long.valueOf(mediaId))
                                 .put("token", tokenValue)
-                                .put("version", 2);
-                        return object.toString();
+                                .put("version", 2)
+                                .toString();
                     } else {
                         Logger.e("keyToken is null");
                         throw new RuntimeException("keyToken is null");

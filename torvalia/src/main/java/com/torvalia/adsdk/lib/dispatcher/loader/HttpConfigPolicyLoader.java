@@ -46,7 +46,6 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
 
     @Override
     public void load(final PolicyLoaderCallback callback) {
-        System.currentTimeMillis();
         realRequest(callback);
     }
 
@@ -91,8 +90,7 @@ public class HttpConfigPolicyLoader implements PolicyLoader {
 
             @Override
             public void onResult(HttpJobMsg httpJobMsg, int code, String encodeStr) {
-                String log = String.format("Load with code:%d, result:%s", code, "");
-                Logger.d(TAG + log);
+                Logger.d(TAG + String.format("Load with code:%d, result:%s", code, ""));
                 // Only code 1 counts as success; other codes fail the callback without notifying
                 // the error listener.
                 if (code != 1) {

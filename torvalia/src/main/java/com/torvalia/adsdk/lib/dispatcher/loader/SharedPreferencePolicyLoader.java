@@ -31,7 +31,6 @@ public class SharedPreferencePolicyLoader implements PolicyLoader {
 
     @Override
     public void load(final PolicyLoaderCallback callback) {
-        System.currentTimeMillis();
         String policyRaw = SharedPreferencedUtil.getString(PtgAdSdk.getContext(),"ptg_sdk_config", "policy");
         final String configRaw = SharedPreferencedUtil.getString(PtgAdSdk.getContext(),"ptg_sdk_config", "config");
 

@@ -80,14 +80,14 @@ public class PtgAdPool {
     private void cleanExpiredAd(List<PtgAdCandidate> ptgAdCandidates) {
         synchronized (poolLocker) {
             if (ptgAdCandidates != null) {
-                Iterator<PtgAdCandidate> iterable = ptgAdCandidates.iterator();
+                Iterator<PtgAdCandidate> iterator = ptgAdCandidates.iterator();
                 long time = System.currentTimeMillis();
-                while (iterable.hasNext()) {
-                    PtgAdCandidate candidate = iterable.next();
+                while (iterator.hasNext()) {
+                    PtgAdCandidate candidate = iterator.next();
                     // The boundary is inclusive, so a candidate is gone at exactly its expiry
                     // time.
                     if (candidate == null || candidate.getExpiredTime() <= time) {
-                        iterable.remove();
+                        iterator.remove();
                     }
                 }
             }
@@ -100,8 +100,7 @@ public class PtgAdPool {
             if (!ptgAdCandidates.isEmpty()) {
                 // Candidates are handed out oldest first, and each is removed so it is served only
                 // once.
-                PtgAdCandidate adCandidate = ptgAdCandidates.remove(0);
-                return adCandidate;
+                return ptgAdCandidates.remove(0);
             }
             return null;
         }

@@ -99,8 +99,7 @@ public class PtgDispatchRenderProvider implements PtgAdRender {
             slot.setDispatchPolicyCustomerItem(item);
             slot.setCodeID(item.getConsumerSlotId());
             String providerName = item.getConsumerType();
-            PtgAdRender ptgAdNative = provider.get(providerName);
-            return ptgAdNative;
+            return provider.get(providerName);
         }
         Logger.e(TAG + "not support async provider");
         return  nullProvider;
@@ -125,8 +124,7 @@ public class PtgDispatchRenderProvider implements PtgAdRender {
         if (total <= 0) {
             total = 1;
         }
-        Random ran = new Random();
-        int needle = ran.nextInt(total);
+        int needle = new Random().nextInt(total);
         int totalSum = 0;
         for (DispatchPolicyCustomerItem c : list) {
             totalSum += c.getWeight();

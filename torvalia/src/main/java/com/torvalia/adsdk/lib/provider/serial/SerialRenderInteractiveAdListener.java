@@ -65,12 +65,12 @@ public class SerialRenderInteractiveAdListener extends SerialAdListener implemen
     }
 
     @Override
-    public void onRenderInteractiveAdLoad(PtgRenderInteractiveAd ptgNativeExpressAd) {
+    public void onRenderInteractiveAdLoad(PtgRenderInteractiveAd ptgAd) {
         // 只处理第一次回调
         if (mHasCompleted.compareAndSet(false, true)) {
             // Assigned before the null check, so a null ad keeps hasLoad false.
-            this.mAd = ptgNativeExpressAd;
-            if (ptgNativeExpressAd == null) {
+            this.mAd = ptgAd;
+            if (ptgAd == null) {
                 // 返回的ad为null时按错误处理
                 if (mHolder != null) {
                     // A null ad is reported as error 10000.

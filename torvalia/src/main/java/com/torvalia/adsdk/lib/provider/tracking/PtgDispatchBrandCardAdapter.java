@@ -67,8 +67,8 @@ public class PtgDispatchBrandCardAdapter implements BrandCardAd {
     }
 
     @Override
-    public BrandCardStyle setRectCorner(int leftTopRadius, int rightTopRadius, int leftBottomRadius, int rightBottomRadius) {
-        ad.setRectCorner(leftTopRadius, rightTopRadius, leftBottomRadius, rightBottomRadius);
+    public BrandCardStyle setRectCorner(int leftTopRadius, int rightTopRadius, int rightBottomRadius, int leftBottomRadius) {
+        ad.setRectCorner(leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius);
         return this;
     }
 

@@ -49,14 +49,14 @@ public class PtgTrackingBrandCardAdAdapter implements BrandCardAd {
     }
 
     @Override
-    public BrandCardAd setRectCorner(int angle) {
-        proxy.setRectCorner(angle);
+    public BrandCardAd setRectCorner(int radius) {
+        proxy.setRectCorner(radius);
         return this;
     }
 
     @Override
-    public BrandCardAd setRectCorner(int topLeft, int topRight, int bottomLeft, int bottomRight) {
-        proxy.setRectCorner(topLeft, topRight, bottomLeft, bottomRight);
+    public BrandCardAd setRectCorner(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        proxy.setRectCorner(topLeft, topRight, bottomRight, bottomLeft);
         return this;
     }
 

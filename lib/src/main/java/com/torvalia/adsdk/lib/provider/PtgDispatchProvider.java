@@ -96,8 +96,8 @@ public class PtgDispatchProvider implements PtgAdNative {
      */
     @Override
     public void init(Context context) {
-        for (Map.Entry<String, PtgAdNative> next : provider.entrySet()) {
-            next.getValue().init(context);
+        for (Map.Entry<String, PtgAdNative> providerEntry : provider.entrySet()) {
+            providerEntry.getValue().init(context);
         }
     }
 
@@ -793,10 +793,10 @@ public class PtgDispatchProvider implements PtgAdNative {
      * are never picked. Example: weights [3, 0, 5] with a total weight of 8 give a needle in 0..7.
      * Needles 0 to 2 pick the first item and 3 to 7 pick the third.
      */
-    public DispatchPolicyCustomerItem weightedRandomSelect(DispatchPolicyCandidate candidates) {
+    public DispatchPolicyCustomerItem weightedRandomSelect(DispatchPolicyCandidate dispatchPolicyCandidate) {
         List<DispatchPolicyCustomerItem> candidateList = new ArrayList<>();
 
-        for (DispatchPolicyCustomerItem item : candidates.getCandidates()) {
+        for (DispatchPolicyCustomerItem item : dispatchPolicyCandidate.getCandidates()) {
             if (item == null || item.getWeight() == 0) {
                 continue;
             }
@@ -804,7 +804,7 @@ public class PtgDispatchProvider implements PtgAdNative {
         }
         // The total comes from the candidate object, not from the items kept above. If it exceeds
         // the sum of the kept weights, the needle can pass them all and null is returned.
-        int totalWeight = candidates.getTotalWeight();
+        int totalWeight = dispatchPolicyCandidate.getTotalWeight();
         // nextInt needs a positive bound, so a non-positive total becomes 1. The needle is then
         // always 0, which picks the first kept item, or null when none was kept.
         if (totalWeight <= 0) totalWeight = 1;

@@ -76,20 +76,20 @@ public class DispatchPolicySlotItem {
             this.priorityPolicyPacingTarget = object.optInt("priorityPolicyPacingTarget");
             this.creativeAliveDuration =object.optLong("creativeAliveDuration");
             JSONArray blockPacketArray = object.optJSONArray("blockPacket");
-            int index_i;
+            int index;
             // Cleared first so packets from an earlier parse do not survive into this one.
             blockPackets.clear();
             // Works on a copy so the shared SDK config map is never modified. Slot packets with
             // the same targetHash replace the SDK ones and keep that key's position.
             Map<String, BlockPacket> localPackets = new LinkedHashMap<>(sdkConfig.getBlockPacketMap());
             if (blockPacketArray != null) {
-                for (index_i = 0; index_i < blockPacketArray.length(); index_i++) {
-                    JSONObject blockPacketObj = blockPacketArray.getJSONObject(index_i);
+                for (index = 0; index < blockPacketArray.length(); index++) {
+                    JSONObject blockPacketObj = blockPacketArray.getJSONObject(index);
                     if (blockPacketObj != null) {
-                        BlockPacket single = new BlockPacket().parseJson(blockPacketObj);
+                        BlockPacket blockPacket = new BlockPacket().parseJson(blockPacketObj);
                         // Packets that fail isLegal() are skipped without an error.
-                        if (single.isLegal()) {
-                            localPackets.put(single.targetHash, single);
+                        if (blockPacket.isLegal()) {
+                            localPackets.put(blockPacket.targetHash, blockPacket);
                         }
                     }
                 }
@@ -99,115 +99,115 @@ public class DispatchPolicySlotItem {
             this.getBlockPacketMap().putAll(localPackets);
             // Without this object the tracking sets keep their current contents. With it, all
             // eight sets are replaced, and a missing array gives an empty set.
-            JSONObject V2TrackingObj = object.optJSONObject("trackingV2Data");
-            if(V2TrackingObj != null){
-                JSONArray bidSelectedtrackingArray = V2TrackingObj.optJSONArray("bidSelectedTracking");
+            JSONObject trackingData = object.optJSONObject("trackingV2Data");
+            if(trackingData != null){
+                JSONArray bidSelectedtrackingArray = trackingData.optJSONArray("bidSelectedTracking");
                 // A HashSet drops duplicates and does not keep the array order, unlike the
                 // LinkedHashSet from the constructor. Empty or null entries are skipped.
                 Set<String> bidSelectedtrackingUrlSet = new HashSet<>();
                 if (bidSelectedtrackingArray != null) {
                     int len = bidSelectedtrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = bidSelectedtrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            bidSelectedtrackingUrlSet.add(tracking_url);
+                        String trackingUrl = bidSelectedtrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            bidSelectedtrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setBidSelectedTrackingUrls(bidSelectedtrackingUrlSet);
 
-                JSONArray bidSuctrackingArray = V2TrackingObj.optJSONArray("bidSucTracking");
+                JSONArray bidSuctrackingArray = trackingData.optJSONArray("bidSucTracking");
                 Set<String> bidSuctrackingUrlSet = new HashSet<>();
                 if (bidSuctrackingArray != null) {
                     int len = bidSuctrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = bidSuctrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            bidSuctrackingUrlSet.add(tracking_url);
+                        String trackingUrl = bidSuctrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            bidSuctrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setBidSucTrackingUrls(bidSuctrackingUrlSet);
 
 
-                JSONArray bidtrackingArray = V2TrackingObj.optJSONArray("bidTracking");
+                JSONArray bidtrackingArray = trackingData.optJSONArray("bidTracking");
                 Set<String> bidtrackingUrlSet = new HashSet<>();
                 if (bidtrackingArray != null) {
                     int len = bidtrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = bidtrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            bidtrackingUrlSet.add(tracking_url);
+                        String trackingUrl = bidtrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            bidtrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setBidTrackingUrls(bidtrackingUrlSet);
 
 
-                JSONArray clickTrackingArray = V2TrackingObj.optJSONArray("clickTracking");
+                JSONArray clickTrackingArray = trackingData.optJSONArray("clickTracking");
                 Set<String> clickTrackingUrlSet = new HashSet<>();
                 if (clickTrackingArray != null) {
                     int len = clickTrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = clickTrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            clickTrackingUrlSet.add(tracking_url);
+                        String trackingUrl = clickTrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            clickTrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setClickTrackingUrls(clickTrackingUrlSet);
 
 
-                JSONArray dpTrackingArray = V2TrackingObj.optJSONArray("dpTracking");
+                JSONArray dpTrackingArray = trackingData.optJSONArray("dpTracking");
                 Set<String> dpTrackingUrlSet = new HashSet<>();
                 if (dpTrackingArray != null) {
                     int len = dpTrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = dpTrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            dpTrackingUrlSet.add(tracking_url);
+                        String trackingUrl = dpTrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            dpTrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setDpTrackingUrls(dpTrackingUrlSet);
 
 
-                JSONArray errorTrackingArray = V2TrackingObj.optJSONArray("errorTracking");
+                JSONArray errorTrackingArray = trackingData.optJSONArray("errorTracking");
                 Set<String> errorTrackingUrlSet = new HashSet<>();
                 if (errorTrackingArray != null) {
                     int len = errorTrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = errorTrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            errorTrackingUrlSet.add(tracking_url);
+                        String trackingUrl = errorTrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            errorTrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setErrorTrackingUrls(errorTrackingUrlSet);
 
 
-                JSONArray impTrackingArray = V2TrackingObj.optJSONArray("impTracking");
+                JSONArray impTrackingArray = trackingData.optJSONArray("impTracking");
                 Set<String> impTrackingUrlSet = new HashSet<>();
                 if (impTrackingArray != null) {
                     int len = impTrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = impTrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            impTrackingUrlSet.add(tracking_url);
+                        String trackingUrl = impTrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            impTrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
                 this.setImpTrackingUrls(impTrackingUrlSet);
 
 
-                JSONArray vpTrackingArray = V2TrackingObj.optJSONArray("vpTracking");
+                JSONArray vpTrackingArray = trackingData.optJSONArray("vpTracking");
                 Set<String> vpTrackingUrlSet = new HashSet<>();
                 if (vpTrackingArray != null) {
                     int len = vpTrackingArray.length();
                     for (int i = 0; i < len; i++) {
-                        String tracking_url = vpTrackingArray.optString(i);
-                        if (!TextUtils.isEmpty(tracking_url)) {
-                            vpTrackingUrlSet.add(tracking_url);
+                        String trackingUrl = vpTrackingArray.optString(i);
+                        if (!TextUtils.isEmpty(trackingUrl)) {
+                            vpTrackingUrlSet.add(trackingUrl);
                         }
                     }
                 }
@@ -218,17 +218,17 @@ public class DispatchPolicySlotItem {
             // turns that into false, so a slot must list its bidders.
             JSONArray customerArray = object.getJSONArray("slotBidding");
             customerItems.clear();
-            for (index_i = 0; index_i < customerArray.length(); index_i++) {
-                JSONObject customerObj = customerArray.optJSONObject(index_i);
-                DispatchPolicyCustomerItem subItem = new DispatchPolicyCustomerItem();
+            for (index = 0; index < customerArray.length(); index++) {
+                JSONObject customerObj = customerArray.optJSONObject(index);
+                DispatchPolicyCustomerItem customerItem = new DispatchPolicyCustomerItem();
                 // Stops at the first bidder that fails. Bidders added before it stay in
                 // customerItems.
-                if (!subItem.unmarshalJsonObject(customerObj, this)) {
+                if (!customerItem.unmarshalJsonObject(customerObj, this)) {
                     return false;
                 }
                 // Set after the bidder's own parse, so this slot's id always wins.
-                subItem.setSlotId(this.slotId);
-                customerItems.add(subItem);
+                customerItem.setSlotId(this.slotId);
+                customerItems.add(customerItem);
             }
             return true;
         } catch (Exception e) {
